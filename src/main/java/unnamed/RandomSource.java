@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Псевдослучайный генератор.
+ */
+public final class RandomSource {
+    /**
+     * Псевдослучайный генератор.
+     */
+    private final Random R;
+
+    /**
+     * Конструктор класса по умолчанию.
+     */
+    public RandomSource() {
+        this.R = new Random();
+    }
+
+    /**
+     * Конструктор класса с указанным зерном.
+     */
+    public RandomSource(long seed) {
+        // The same seed always yields the same sequence of values; the unseeded constructor gives
+        // no such guarantee.
+        this.R = new Random(seed);
+    }
+
+    /**
+     * Возвращаем целочисленное значение.
+     * @return случайное значение.
+     */
+    public final int nextInt() {
+        return this.R.nextInt();
+    }
+}

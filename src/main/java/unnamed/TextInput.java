@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Text input interface.
+ */
+public interface TextInput {
+
+	public void insertChar(char ch);
+
+	public void deleteChar(char ch);
+
+	public String getText();
+
+	public int getCaretPosition();
+
+}
