@@ -146,8 +146,8 @@ public abstract class GameCanvas extends ScreenCanvas {
 	protected void sizeChanged(int screenWidth, int screenHeight) {
 		// Swapping between 240x320 and 800x352 sets the new size; swapping between 320x240 and
 		// 240x320 resets it instead; any other size is taken as given.
-		int width = ScreenCanvas.currentWidth;
-		int height = ScreenCanvas.currentHeight;
+		int width = ScreenCanvas.screenWidth;
+		int height = ScreenCanvas.screenHeight;
 
 		// Check if we need to update the screen size.
 		if ((screenWidth == 800) && (width == 240) && (screenHeight == 352) && (height == 320)) {

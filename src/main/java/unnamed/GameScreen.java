@@ -90,6 +90,11 @@ public final class GameScreen extends DefaultGameListener {
     private GameScreen() {
         level = new MinesweeperGame();
     }
+
+    /** The game's mine field. */
+    public final MineField getBoard() {
+        return level.board;
+    }
     
     /** The map's X coordinate. */
     private static  int mapX;
@@ -106,7 +111,7 @@ public final class GameScreen extends DefaultGameListener {
 		  * 200) / 2 = 20.
 		  */
 		 public final void onPointerEvent(int x, int y) {
-	            Layout.setSize(x, y);
+	            Layout.handlePointer(x, y);
 	            mapX = (Display2.getInstance().
 	                    getWidth() - (10 * cellSheet.getBoundsX())) / 2;
 	            mapY = (Display2.getInstance().
@@ -214,25 +219,25 @@ public final class GameScreen extends DefaultGameListener {
 
             // Wrap width is three quarters of the space beside the hint image; a 240-pixel screen
             // and an 80-pixel image give 120.
-            TextUtil.addWrapped(hintsAfter1, Strings.get("HINT_AFTER1"),
+            TextUtil.wrap(hintsAfter1, Strings.get("HINT_AFTER1"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
-            TextUtil.addWrapped(hintsAfter2, Strings.get("HINT_AFTER2"),
+            TextUtil.wrap(hintsAfter2, Strings.get("HINT_AFTER2"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
-            TextUtil.addWrapped(hintsAfter3, Strings.get("HINT_AFTER3"),
+            TextUtil.wrap(hintsAfter3, Strings.get("HINT_AFTER3"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
-            TextUtil.addWrapped(hintsAfter4, Strings.get("HINT_AFTER4"),
+            TextUtil.wrap(hintsAfter4, Strings.get("HINT_AFTER4"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
-            TextUtil.addWrapped(hintsBefore1, Strings.get("HINT_BEFORE1"),
+            TextUtil.wrap(hintsBefore1, Strings.get("HINT_BEFORE1"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
-            TextUtil.addWrapped(hintsBefore2, Strings.get("HINT_BEFORE2"),
+            TextUtil.wrap(hintsBefore2, Strings.get("HINT_BEFORE2"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
-            TextUtil.addWrapped(hintsBefore3, Strings.get("HINT_BEFORE3"),
+            TextUtil.wrap(hintsBefore3, Strings.get("HINT_BEFORE3"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
-            TextUtil.addWrapped(hintsBefore4, Strings.get("HINT_BEFORE4"),
+            TextUtil.wrap(hintsBefore4, Strings.get("HINT_BEFORE4"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
             Display2.getInstance().setProgress(80);
             if (musicWasPlaying) {
-                music.play();
+                music.start();
             }
             // Starts with one of the "before" hint sets, 4 to 7.
             selectHints(0);
@@ -247,7 +252,7 @@ public final class GameScreen extends DefaultGameListener {
         /**
          * 50 ms per tick is 20 ticks a second, so the map slides in at 80 pixels a second.
          */
-        public final long getTickInterval() {
+        public final long getFrameDelay() {
             return 50;
         }
         
@@ -273,7 +278,7 @@ public final class GameScreen extends DefaultGameListener {
         public final void onHide() {
             if (musicWasPlaying) {
                 SoundPlayer.setEnabled(true);
-                music.play();
+                music.start();
             }
             long timePaused = System.currentTimeMillis() - pauseStart;
             pausedTotal += timePaused;
@@ -360,7 +365,7 @@ public final class GameScreen extends DefaultGameListener {
                 // win.
                 if (level.gameOver) {
                     painter.setFont(font);
-                    painter.setRgb(22, 71, 123);
+                    painter.setColor(22, 71, 123);
 
                     if (level.exploded) {
                         pageState = 1;
@@ -398,7 +403,7 @@ public final class GameScreen extends DefaultGameListener {
                         hintSheet2.paint(painter);
                         break;
                     }
-                    painter.fillRoundRect(0, Display2.getInstance().getHeight() / 3, Display2.getInstance().getWidth()
+                    painter.fillRectAlpha(0, Display2.getInstance().getHeight() / 3, Display2.getInstance().getWidth()
                             - hintWidth, Display2.getInstance().getHeight() * 2 / 3, 191, 0xCCC5FF);
                     painter.setColor(Colors.BLUE);
                     painter.setFont(MainMenu.plainFont);

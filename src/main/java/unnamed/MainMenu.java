@@ -222,7 +222,7 @@ public final class MainMenu extends DefaultGameListener {
 
         if (soundOn) {
 
-            music.play();
+            music.start();
         }
 
     }
@@ -263,7 +263,7 @@ public final class MainMenu extends DefaultGameListener {
         if (soundOn) {
 
             SoundPlayer.setEnabled(true);
-            music.play();
+            music.start();
         }
 
     }
@@ -648,7 +648,7 @@ public final class MainMenu extends DefaultGameListener {
 
         g.setColor(Colors.BLUE);
         g.setFont(dimFont);
-        g.drawRoundRect(Display2.getWidth() / 8, Display2.getHeight() / 8, Display2.getWidth() - Display2.getWidth() / 4, Display2.getHeight() - Display2.getHeight() / 8 - bodyFont.getHeight(), 191, 0x00CCC5FF);
+        g.fillRectAlpha(Display2.getWidth() / 8, Display2.getHeight() / 8, Display2.getWidth() - Display2.getWidth() / 4, Display2.getHeight() - Display2.getHeight() / 8 - bodyFont.getHeight(), 191, 0x00CCC5FF);
 
         g.setColor(Colors.BLUE);
         g.setFont(menuTextFont);
@@ -681,7 +681,7 @@ public final class MainMenu extends DefaultGameListener {
 
         g.setColor(Colors.BLUE);
         g.setFont(dimFont);
-        g.drawRoundRect(Display2.getWidth() / 8, Display2.getHeight() / 4, Display2.getWidth() - Display2.getWidth() / 4, Display2.getHeight() - Display2.getHeight() / 4 - bodyFont.getHeight(), 191, 0x00CCC5FF);
+        g.fillRectAlpha(Display2.getWidth() / 8, Display2.getHeight() / 4, Display2.getWidth() - Display2.getWidth() / 4, Display2.getHeight() - Display2.getHeight() / 4 - bodyFont.getHeight(), 191, 0x00CCC5FF);
 
         g.setColor(Colors.BLUE);
         g.setFont(menuTextFont);
@@ -892,7 +892,7 @@ public final class MainMenu extends DefaultGameListener {
 
                 SoundPlayer.setEnabled(true);
                 System.out.println("enable sound");
-                music.play();
+                music.start();
 
             }
 
@@ -914,7 +914,7 @@ public final class MainMenu extends DefaultGameListener {
             } else {
 
                 SoundPlayer.setEnabled(true);
-                music.play();
+                music.start();
 
             }
 

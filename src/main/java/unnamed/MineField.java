@@ -29,6 +29,13 @@ public  final class MineField {
     }
 
     /**
+     * The arrays are fixed at 10x10, so the size a country gives is its mine count.
+     */
+    public final void setBoardSize(int size) {
+        mineCount = size;
+    }
+
+    /**
      * Places mines and counts based on the level settings
      *
      * @param row  the row with the exposed 'zero'

@@ -49,10 +49,10 @@ public final class NameEntryScreen implements TextInput, GameListener
     }
 
     public final void onShow() {
-
+        reset();
     }
 
-    public final void handleKey(int key) {
+    public final void onKeyPressed(int key) {
         // Keys are mapped to game actions first. So -7 and -6 are whatever codes the display
         // reports, not raw key codes.
         switch (Display2.getInstance().getGameAction(key)) {
@@ -148,16 +148,16 @@ public final long getFrameDelay() {
  * is not cleared here.
  */
 public final void reset() {
-            winTitle=Strings.getString("WINMSG").toUpperCase();
-        insertTitle=Strings.getString("INSERTNAME").toUpperCase();
-        lostTitle=Strings.getString("LOSTMSG").toUpperCase();
-        skipLabel = Strings.getString("ID_SKIP").toUpperCase();
-        clearLabel=Strings.getString("CLEAR").toUpperCase();
-        doneLabel=Strings.getString("DONE").toUpperCase();
+            winTitle=Strings.get("WINMSG").toUpperCase();
+        insertTitle=Strings.get("INSERTNAME").toUpperCase();
+        lostTitle=Strings.get("LOSTMSG").toUpperCase();
+        skipLabel = Strings.get("ID_SKIP").toUpperCase();
+        clearLabel=Strings.get("CLEAR").toUpperCase();
+        doneLabel=Strings.get("DONE").toUpperCase();
 
-        nameLabel = Strings.getString("NAME");
-        phoneLabel = Strings.getString("PHONE");
-        countryLabel = Strings.getString("COUNTRY");
+        nameLabel = Strings.get("NAME");
+        phoneLabel = Strings.get("PHONE");
+        countryLabel = Strings.get("COUNTRY");
 
     new T9Input(this);
 
@@ -174,14 +174,14 @@ public final void reset() {
 }
 
 
-    public final void onPointerPressed(int x, int y) {
+    public final void onPointerEvent(int x, int y) {
 }
 
 
     /**
      * State 2 turns into 3 on the next frame. State 3 holds until waitPhase is no longer 1.
      */
-    public final void update() {
+    public final void onTick() {
             if (state == 2) {
             state = 3;
         }
@@ -211,8 +211,14 @@ public final void reset() {
     public final void onResume() {
     }
 
+    public final void onDestroy() {
+    }
+
+    public final void onUpdate() {
+    }
+
 public final void paint(Painter g) {
-        g.fillPanel(0, 0, Display2.getInstance().getWidth(), Display2.getInstance().getHeight(), 175, 0xCCC5FF);
+        g.fillRectAlpha(0, 0, Display2.getInstance().getWidth(), Display2.getInstance().getHeight(), 175, 0xCCC5FF);
         g.setFont(font);
         g.setColor(Colors.BLUE);
     g.drawText(winTitle,
@@ -324,7 +330,7 @@ public final void paint(Painter g) {
 }
 
 private void drawDialog(Painter spr) {
-    spr.fillPanel(Display2.getScreenWidth() >> 1,
+    spr.fillRectAlpha(Display2.getScreenWidth() >> 1,
     (Display2.getScreenHeight() >> 1) - dialogHeight / 2, 0, dialogHeight, 200,
     Colors.BLUE);
 }

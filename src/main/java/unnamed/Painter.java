@@ -114,7 +114,7 @@ public final class Painter {
 		String str = text;
 		if (currentFont.isBitmap()) {
 			// Bitmap fonts draw through this painter and skip the platform preparation below.
-			currentFont.bitmapFont.drawText(this, str, x, y, anchor);
+			currentFont.bitmapFont.drawString(this, str, x, y, anchor);
 			return;
 		}
 		// On some platforms the text needs to be prepared before drawing.

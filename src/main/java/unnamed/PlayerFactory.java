@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
@@ -27,7 +28,7 @@ public final class PlayerFactory {
      *
      * @see Manager Manager
      */
-    public static MediaPlayerWrapper createPlayer(InputStream input, String type) {
+    public static MediaPlayerWrapper createPlayer(InputStream input, String type) throws IOException, MediaFailure {
         try {
             return new MediaPlayerWrapper(Manager.createPlayer(input, type));
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 
 /**
  * Проигрывание звука (MIDI) через MMAPI.
@@ -37,7 +38,7 @@ public final class SoundPlayer {
      * Создаём звук из ресурса.
      * @param filename путь к ресурсу.
      */
-    public static SoundPlayer create(String filename) {
+    public static SoundPlayer create(String filename) throws IOException, MediaFailure {
         SoundPlayer sound = new SoundPlayer();
         ResourceLoader resources = ResourceLoader.getInstance();
         ByteArrayInputStream stream = null;
@@ -103,7 +104,7 @@ public final class SoundPlayer {
         }
         SoundPlayer.enabled = value;
         // Stored under the same key that isEnabled reads.
-        PrefsStore.getInstance().setBoolean(enabled, "EXTSOUND");
+        PrefsStore.getInstance().putBoolean(enabled, "EXTSOUND");
     }
 
     /**
@@ -160,7 +161,7 @@ public final class SoundPlayer {
     /**
      * Останавливаем проигрывание звука.
      */
-    public final void stop() {
+    public final void stop() throws MediaFailure {
         // Does nothing while sounds are disabled.
         if(!SoundPlayer.enabled) {
             return;

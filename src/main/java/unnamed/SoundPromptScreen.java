@@ -57,7 +57,7 @@ public final class SoundPromptScreen extends DefaultGameListener {
 
     /** Обрабатываем события указателя */
     public final void onPointerEvent(int x, int y) {
-        Layout.place(x, y);
+        Layout.handlePointer(x, y);
     }
 
     /**
@@ -103,20 +103,20 @@ public final class SoundPromptScreen extends DefaultGameListener {
                 painter.setColor(Colors.BLACK);
                 // Centred by x = width/2 - textWidth/2; for example, width 176 and text 60 wide
                 // give x = 58.
-                painter.drawText(Localization.get("ID_ASK_SOUND").toUpperCase(),
-                    (Display2.getWidth() / 2 - font.getStringWidth(Localization.get("ID_ASK_SOUND").toUpperCase()) / 2),
+                painter.drawText(Strings.get("ID_ASK_SOUND").toUpperCase(),
+                    (Display2.getWidth() / 2 - font.getStringWidth(Strings.get("ID_ASK_SOUND").toUpperCase()) / 2),
                     Display2.getHeight() / 2 - font.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
 
                 // The YES label is drawn bottom-left and the NO label bottom-right.
-                painter.drawText(Localization.get("ID_YES").toUpperCase(), 0,
+                painter.drawText(Strings.get("ID_YES").toUpperCase(), 0,
                     (Display2.getHeight() - font.getHeight()), Graphics.LEFT | Graphics.TOP);
 
-                painter.drawText(Localization.get("ID_NO").toUpperCase(), Display2.getWidth(),
+                painter.drawText(Strings.get("ID_NO").toUpperCase(), Display2.getWidth(),
                     Display2.getHeight() - font.getHeight(), Graphics.RIGHT | Graphics.TOP);
                 break;
 
             case 1:
-                painter.setRgb(255, 255, 255);
+                painter.setColor(255, 255, 255);
                 painter.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
                 painter.drawImage(this.logo, (Display2.getWidth() >> 1), (Display2.getHeight() >> 1),
                     Graphics.HCENTER | Graphics.VCENTER);

@@ -196,7 +196,7 @@ public final class Sprite {
             // (10,20) and piece (-3,5) draw at (7,25).
             int drawX = this.offsetX + part.offsetX;
             int drawY = this.offsetY + part.offsetY;
-            painter.drawRegion(this.image, frame.x, frame.y, frame.width, frame.height, drawX, drawY);
+            painter.drawImageRegion(this.image, frame.x, frame.y, frame.width, frame.height, drawX, drawY);
         }
     }
 
@@ -217,19 +217,19 @@ public final class Sprite {
     }
 
     /**
-     * Получаем X границ текущего фрейма.
+     * Получаем ширину границ текущего фрейма.
      */
     public final int getBoundsX() {
         // Bounds are relative to the sprite origin and ignore the offset from setOffset. They are
         // computed on first use and cached per sequence.
-        return this.sequences[this.sequenceOrder[this.currentIndex]].getBounds().x;
+        return this.sequences[this.sequenceOrder[this.currentIndex]].getBounds().width;
     }
 
     /**
-     * Получаем Y границ текущего фрейма.
+     * Получаем высоту границ текущего фрейма.
      */
     public final int getBoundsY() {
-        return this.sequences[this.sequenceOrder[this.currentIndex]].getBounds().y;
+        return this.sequences[this.sequenceOrder[this.currentIndex]].getBounds().height;
     }
 
     /**

@@ -1,0 +1,161 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+
+import javax.microedition.lcdui.Display;
+
+import minesweeper.Main;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Starts minesweeper.Main the way MicroEmulator does, with no window, and drives its canvas.
+ */
+final class Harness {
+
+	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+
+	private Harness() {
+	}
+
+	/**
+	 * Starts the MIDlet with the given record store ("memory" or "file") and waits for its first
+	 * frame.
+	 */
+	static void start(String rms) {
+		Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "--resizableDevice", "320", "240",
+				"minesweeper.Main"});
+		waitFor(new Condition() {
+			public boolean holds() {
+				return displayImage() != null;
+			}
+		}, 10000);
+	}
+
+	/** Presses and releases a key and waits until the canvas has handled both. */
+	static void key(int keyCode) {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+		settle();
+	}
+
+	static void tap(int x, int y) {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
+		settle();
+	}
+
+	/** Waits until the events queued so far have been handled. */
+	static void settle() {
+		final boolean[] done = {false};
+		Display.getDisplay(Main.getInstance()).callSerially(new Runnable() {
+			public void run() {
+				done[0] = true;
+			}
+		});
+		waitFor(new Condition() {
+			public boolean holds() {
+				return done[0];
+			}
+		}, 5000);
+	}
+
+	static GameListener current() {
+		return Display2.getInstance().current;
+	}
+
+	/** Waits until the given screen is shown. */
+	static void waitForScreen(final GameListener screen, long millis) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return current() == screen;
+			}
+		}, millis);
+	}
+
+	interface Condition {
+		boolean holds();
+	}
+
+	static void waitFor(Condition condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			sleep(20);
+		}
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	private static BufferedImage displayImage() {
+		J2SEMutableImage image = (J2SEMutableImage) ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay())
+				.getDisplayImage();
+		return image == null ? null : (BufferedImage) image.getImage();
+	}
+
+	/** A copy of a whole frame: two copies taken in a row that agree. */
+	static BufferedImage screen() {
+		sleep(120);
+		while (true) {
+			BufferedImage a = copy(), b = copy();
+			if (same(a, b)) {
+				return a;
+			}
+		}
+	}
+
+	private static BufferedImage copy() {
+		BufferedImage src = displayImage();
+		BufferedImage copy = new BufferedImage(src.getWidth(), src.getHeight(), BufferedImage.TYPE_INT_RGB);
+		copy.getGraphics().drawImage(src, 0, 0, null);
+		return copy;
+	}
+
+	private static boolean same(BufferedImage a, BufferedImage b) {
+		for (int y = 0; y < a.getHeight(); y++) {
+			for (int x = 0; x < a.getWidth(); x++) {
+				if (a.getRGB(x, y) != b.getRGB(x, y)) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/** Counts the pixels of the region that have the given colour, within a tolerance per part. */
+	static int count(BufferedImage image, int x0, int y0, int w, int h, int rgb, int tolerance) {
+		int n = 0;
+		for (int y = y0; y < y0 + h; y++) {
+			for (int x = x0; x < x0 + w; x++) {
+				int p = image.getRGB(x, y);
+				if (Math.abs(((p >> 16) & 0xFF) - ((rgb >> 16) & 0xFF)) <= tolerance
+						&& Math.abs(((p >> 8) & 0xFF) - ((rgb >> 8) & 0xFF)) <= tolerance
+						&& Math.abs((p & 0xFF) - (rgb & 0xFF)) <= tolerance) {
+					n++;
+				}
+			}
+		}
+		return n;
+	}
+
+	/** The mean row of the pixels of the given colour, or -1 when there are none. */
+	static int meanRow(BufferedImage image, int rgb, int tolerance) {
+		long sum = 0;
+		int n = 0;
+		for (int y = 0; y < image.getHeight(); y++) {
+			n += count(image, 0, y, image.getWidth(), 1, rgb, tolerance);
+			sum += (long) y * count(image, 0, y, image.getWidth(), 1, rgb, tolerance);
+		}
+		return n == 0 ? -1 : (int) (sum / n);
+	}
+}
