@@ -36,6 +36,45 @@ final class Harness {
 		}, 10000);
 	}
 
+	/**
+	 * Starts the MIDlet, answers the sound prompt with the given soft key and waits until the
+	 * menu's title has slid in.
+	 */
+	static void toMenu(int answer) {
+		start("memory");
+		key(answer);
+		waitForScreen(MainMenu.getInstance(), 5000);
+		sleep(1000);
+	}
+
+	/** Reads a field that the program keeps to itself; owner is the object or, for a static one, its class. */
+	static Object field(Object owner, String name) {
+		try {
+			Class type = owner instanceof Class ? (Class) owner : owner.getClass();
+			java.lang.reflect.Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner instanceof Class ? null : owner);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The state of a SoundPlayer's MMAPI player. */
+	static int playerState(Object sound) {
+		return ((MediaPlayerWrapper) field(sound, "player")).getState();
+	}
+
+	/** Forgets the settings read so far, so the next PrefsStore reads them from the record store again. */
+	static void reloadPrefs() {
+		try {
+			java.lang.reflect.Field field = PrefsStore.class.getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Presses and releases a key and waits until the canvas has handled both. */
 	static void key(int keyCode) {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);

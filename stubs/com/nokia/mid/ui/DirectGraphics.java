@@ -1,11 +1,12 @@
 /*
  * Stand-in for the Nokia UI API (com.nokia.mid.ui), which no registry serves. It holds only the
- * call the project makes: fillPolygon with an ARGB colour, drawn for real with MIDP 2.0's
- * Graphics.drawRGB, which blends each pixel by its alpha.
+ * call the project makes: fillPolygon with an ARGB colour, drawn for real as a MIDP 2.0 image of
+ * ARGB pixels, which Graphics.drawImage blends by their alpha.
  */
 package com.nokia.mid.ui;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public final class DirectGraphics {
 
@@ -16,31 +17,35 @@ public final class DirectGraphics {
     }
 
     /**
-     * Fills the polygon of the given points with an ARGB colour, one row of pixels at a time.
-     * A pixel is inside when its centre is (even-odd rule).
+     * Fills the polygon of the given points with an ARGB colour. A pixel is inside when its
+     * centre is (even-odd rule).
      */
     public void fillPolygon(int[] xPoints, int xOffset, int[] yPoints, int yOffset, int nPoints, int argbColor) {
         if (nPoints < 3) {
             return;
         }
-        int top = Integer.MAX_VALUE;
-        int bottom = Integer.MIN_VALUE;
+        int left = Integer.MAX_VALUE, right = Integer.MIN_VALUE;
+        int top = Integer.MAX_VALUE, bottom = Integer.MIN_VALUE;
         for (int i = 0; i < nPoints; i++) {
+            left = Math.min(left, xPoints[xOffset + i]);
+            right = Math.max(right, xPoints[xOffset + i]);
             top = Math.min(top, yPoints[yOffset + i]);
             bottom = Math.max(bottom, yPoints[yOffset + i]);
         }
-        // Only the rows inside the clip are drawn.
-        top = Math.max(top, graphics.getClipY());
-        bottom = Math.min(bottom, graphics.getClipY() + graphics.getClipHeight());
-
+        int width = right - left;
+        int height = bottom - top;
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        // The pixels of the bounding box: the colour inside the polygon, transparent outside.
+        int[] pixels = new int[width * height];
         int[] crossings = new int[nPoints];
-        int[] row = new int[0];
         for (int y = top; y < bottom; y++) {
             int count = 0;
             for (int i = 0, j = nPoints - 1; i < nPoints; j = i++) {
                 int xi = xPoints[xOffset + i], yi = yPoints[yOffset + i];
                 int xj = xPoints[xOffset + j], yj = yPoints[yOffset + j];
-                // The edge from j to i crosses the centre line of this row.
+                // The edge from j to i crosses this row.
                 if ((yi <= y) != (yj <= y)) {
                     crossings[count++] = xi + (int) ((long) (y - yi) * (xj - xi) / (yj - yi));
                 }
@@ -56,18 +61,11 @@ public final class DirectGraphics {
                 crossings[k + 1] = v;
             }
             for (int i = 0; i + 1 < count; i += 2) {
-                int width = crossings[i + 1] - crossings[i];
-                if (width <= 0) {
-                    continue;
+                for (int x = crossings[i]; x < crossings[i + 1]; x++) {
+                    pixels[(y - top) * width + (x - left)] = argbColor;
                 }
-                if (row.length < width) {
-                    row = new int[width];
-                    for (int k = 0; k < width; k++) {
-                        row[k] = argbColor;
-                    }
-                }
-                graphics.drawRGB(row, 0, width, crossings[i], y, width, 1, true);
             }
         }
+        graphics.drawImage(Image.createRGBImage(pixels, width, height, true), left, top, Graphics.TOP | Graphics.LEFT);
     }
 }
