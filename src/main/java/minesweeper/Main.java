@@ -38,6 +38,12 @@ public class Main extends MIDlet implements Screen {
 	 * Starts the midlet.
 	 */
 	public void startApp() {
+		// The platform calls startApp again to resume the midlet after pauseApp: the start-up has
+		// run already, so the screen only resumes.
+		if (Display2.getInstance() != null) {
+			Display2.getCanvas().showNotify();
+			return;
+		}
 
 		// Load resources etc.
 		try {
@@ -160,7 +166,8 @@ public class Main extends MIDlet implements Screen {
 	}
 
 	public void pauseApp() {
-		
+		// Paused: the screen pauses as when its canvas is hidden.
+		Display2.getCanvas().hideNotify();
 	}
 
 }

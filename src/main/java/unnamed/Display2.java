@@ -83,6 +83,9 @@ public final class Display2 {
 
 		private volatile boolean running;
 
+		// Whether the canvas is hidden, by the platform or by a pause.
+		private boolean hidden;
+
 		Surface() {
 			setFullScreenMode(true);
 		}
@@ -171,25 +174,28 @@ public final class Display2 {
 		}
 
 		/**
-		 * Shown again: the screen resumes.
+		 * Shown again: a hidden screen resumes. Public, so that the midlet can resume it when the
+		 * platform resumes the midlet without showing the canvas anew.
 		 */
-		protected void showNotify() {
+		public void showNotify() {
 			super.showNotify();
 			synchronized (lock) {
-				if (current != null) {
+				if (hidden && current != null) {
 					current.onHide();
 				}
+				hidden = false;
 			}
 		}
 
 		/**
-		 * Hidden: the screen pauses.
+		 * Hidden: the screen pauses, once however often it is hidden.
 		 */
-		protected void hideNotify() {
+		public void hideNotify() {
 			synchronized (lock) {
-				if (current != null) {
+				if (!hidden && current != null) {
 					current.onDestroy();
 				}
+				hidden = true;
 			}
 		}
 	}

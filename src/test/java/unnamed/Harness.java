@@ -47,6 +47,25 @@ final class Harness {
 		sleep(1000);
 	}
 
+	/** From the menu's first item, starts a game in Lebanon and waits until the board has slid in. */
+	static MinesweeperGame startGame() {
+		key(FIRE);
+		key(FIRE);
+		waitForScreen(GameScreen.getInstance(), 5000);
+		sleep(3500);
+		return GameScreen.getInstance().level;
+	}
+
+	/** Moves the game's cursor to the cell with arrow keys. */
+	static void moveTo(MinesweeperGame game, int row, int col) {
+		while (game.cursorRow % 10 != row) {
+			key(game.cursorRow % 10 < row ? DOWN : UP);
+		}
+		while (game.cursorCol % 10 != col) {
+			key(game.cursorCol % 10 < col ? RIGHT : LEFT);
+		}
+	}
+
 	/** Reads a field that the program keeps to itself; owner is the object or, for a static one, its class. */
 	static Object field(Object owner, String name) {
 		try {
