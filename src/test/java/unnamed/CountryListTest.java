@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -11,7 +10,7 @@ public class CountryListTest {
 
 	private static void assertFlag(int rgb) {
 		// The chosen country's 60x40 flag stands in its frame in the middle of the screen.
-		assertTrue(Harness.count(Harness.screen(), 131, 101, 58, 38, rgb, 0) > 2000);
+		Harness.waitForColour(131, 101, 58, 38, rgb, 0, 2000);
 	}
 
 	@Test

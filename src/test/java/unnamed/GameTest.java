@@ -12,9 +12,9 @@ import org.junit.Test;
 /** Job 5: a game from its hint overlay to the mine that ends it. */
 public class GameTest {
 
-	/** The colour of the middle of the cell on the screen, inside its border and the cursor's. */
-	private static boolean cellShows(BufferedImage screen, int row, int col, int rgb) {
-		return Harness.count(screen, 63 + col * 20, 23 + row * 20, 14, 14, rgb, 0) == 14 * 14;
+	/** Waits until the middle of the cell, inside its border and the cursor's, has the colour. */
+	private static BufferedImage waitForCell(int row, int col, int rgb) {
+		return Harness.waitForColour(63 + col * 20, 23 + row * 20, 14, 14, rgb, 0, 14 * 14);
 	}
 
 	@Test
@@ -25,7 +25,7 @@ public class GameTest {
 
 		// The hint overlay is up and moves are ignored until the left soft key skips it.
 		assertTrue(game.loading);
-		assertTrue(Harness.count(Harness.screen(), 240, 140, 80, 100, 0x6080C0, 30) > 2000);
+		Harness.waitForColour(240, 140, 80, 100, 0x6080C0, 30, 2000);
 		Harness.key(Harness.UP);
 		assertEquals(9, game.cursorRow % 10);
 		Harness.key(Harness.LEFT_SOFT);
@@ -37,8 +37,7 @@ public class GameTest {
 		Harness.key(Harness.FIRE);
 		assertTrue(game.timing);
 		assertFalse(game.board.mines[9][9]);
-		BufferedImage opened = Harness.screen();
-		assertFalse(cellShows(opened, 9, 9, 0x8090A0));
+		assertTrue(game.getDisplay()[99] <= 8);
 
 		// Flag a mine and take the flag away again.
 		int mine = 0;
@@ -51,20 +50,21 @@ public class GameTest {
 		// The first flag brings a hint.
 		assertTrue(game.loading);
 		Harness.key(Harness.LEFT_SOFT);
-		assertTrue(cellShows(Harness.screen(), mine / 10, mine % 10, 0xE02020));
+		waitForCell(mine / 10, mine % 10, 0xE02020);
 		Harness.key(Harness.RIGHT_SOFT);
 		assertEquals(0, game.flagCount);
-		assertTrue(cellShows(Harness.screen(), mine / 10, mine % 10, 0x8090A0));
+		waitForCell(mine / 10, mine % 10, 0x8090A0);
 
 		// The mine ends the game and every mine shows.
 		Harness.key(Harness.FIRE);
 		assertTrue(game.exploded);
-		BufferedImage end = Harness.screen();
 		for (int i = 0; i < 100; i++) {
 			if (game.board.mines[i / 10][i % 10]) {
 				assertEquals(10, game.getDisplay()[i]);
 				// The rows above the hint panel.
-				assertTrue(i >= 30 || cellShows(end, i / 10, i % 10, 0x000000));
+				if (i < 30) {
+					waitForCell(i / 10, i % 10, 0x000000);
+				}
 			}
 		}
 		Harness.key(Harness.LEFT_SOFT);

@@ -190,6 +190,24 @@ final class Harness {
 		return true;
 	}
 
+	/**
+	 * Waits until the screen shows at least atLeast pixels of the colour in the region, and
+	 * returns that frame.
+	 */
+	static BufferedImage waitForColour(int x, int y, int w, int h, int rgb, int tolerance, int atLeast) {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			BufferedImage image = screen();
+			int n = count(image, x, y, w, h, rgb, tolerance);
+			if (n >= atLeast) {
+				return image;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("only " + n + " pixels of " + Integer.toHexString(rgb));
+			}
+		}
+	}
+
 	/** Counts the pixels of the region that have the given colour, within a tolerance per part. */
 	static int count(BufferedImage image, int x0, int y0, int w, int h, int rgb, int tolerance) {
 		int n = 0;

@@ -21,8 +21,7 @@ public class HelpAboutTest {
 	}
 
 	private static void assertPanelWithText(int top) {
-		BufferedImage page = Harness.screen();
-		assertTrue(Harness.count(page, 40, top, 240, 240 - top - 20, PANEL, 3) > 15000);
+		BufferedImage page = Harness.waitForColour(40, top, 240, 240 - top - 20, PANEL, 3, 15000);
 		assertTrue(Harness.count(page, 40, top, 240, 100, 0x0000FF, 60) > 300);
 	}
 

@@ -23,9 +23,8 @@ public class HighScoresTest {
 		Harness.key(Harness.DOWN);
 		Harness.key(Harness.FIRE);
 		assertEquals(2, MainMenu.getInstance().state);
-		BufferedImage page = Harness.screen();
 		// Lebanon's flag, the two arrows beside it and three rows of text below.
-		assertTrue(Harness.count(page, 161, 101, 58, 38, 0xC03030, 0) > 2000);
+		BufferedImage page = Harness.waitForColour(161, 101, 58, 38, 0xC03030, 0, 2000);
 		assertTrue(Harness.count(page, 144, 114, 12, 12, 0x3060A0, 0) > 100);
 		assertTrue(Harness.count(page, 224, 114, 12, 12, 0x3060A0, 0) > 100);
 		for (int row = 0; row < 3; row++) {
@@ -35,7 +34,7 @@ public class HighScoresTest {
 
 		Harness.key(Harness.LEFT);
 		assertEquals(1, MainMenu.selectedCountry);
-		assertTrue(Harness.count(Harness.screen(), 161, 101, 58, 38, 0x208040, 0) > 2000);
+		Harness.waitForColour(161, 101, 58, 38, 0x208040, 0, 2000);
 		Harness.key(Harness.RIGHT);
 		Harness.key(Harness.RIGHT);
 		assertEquals(3, MainMenu.selectedCountry);

@@ -33,10 +33,20 @@ public class MainMenuTest {
 		// The red item steps one line down and back.
 		int row0 = Harness.meanRow(first, 0xFF0000, 40);
 		Harness.key(Harness.DOWN);
-		int row1 = Harness.meanRow(Harness.screen(), 0xFF0000, 40);
-		assertEquals(15, row1 - row0, 2);
+		assertEquals(15, redRowOnceMoved(row0) - row0, 2);
 		Harness.key(Harness.UP);
 		Harness.key(Harness.UP);
-		assertEquals(row0, Harness.meanRow(Harness.screen(), 0xFF0000, 40), 2);
+		assertEquals(row0, redRowOnceMoved(row0 + 15), 2);
+	}
+
+	/** The mean row of the red item once it has left the given row. */
+	private static int redRowOnceMoved(int from) {
+		for (int i = 0; i < 20; i++) {
+			int row = Harness.meanRow(Harness.screen(), 0xFF0000, 40);
+			if (Math.abs(row - from) > 2) {
+				return row;
+			}
+		}
+		return from;
 	}
 }

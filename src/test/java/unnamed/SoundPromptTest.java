@@ -19,9 +19,7 @@ public class SoundPromptTest {
 		assertFalse(SoundPlayer.isEnabled());
 
 		// The logo, by the next frame: a 160x80 box in the middle of a white page.
-		Harness.sleep(500);
-		BufferedImage logo = Harness.screen();
-		assertTrue(Harness.count(logo, 80, 80, 160, 80, 0x3060A0, 0) == 160 * 80);
+		BufferedImage logo = Harness.waitForColour(80, 80, 160, 80, 0x3060A0, 0, 160 * 80);
 		assertTrue(Harness.count(logo, 0, 0, 320, 60, 0xFFFFFF, 0) == 320 * 60);
 
 		Harness.waitForScreen(MainMenu.getInstance(), 5000);

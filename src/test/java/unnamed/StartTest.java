@@ -18,10 +18,9 @@ public class StartTest {
 		assertEquals("Yes", Strings.get("ID_YES"));
 		assertTrue(TextFont.findFont("textmenufont").isBitmap());
 
-		BufferedImage screen = Harness.screen();
 		// White page, the question in the middle, YES bottom-left and NO bottom-right, in black.
+		BufferedImage screen = Harness.waitForColour(60, 100, 200, 40, 0x000000, 60, 50);
 		assertTrue(Harness.count(screen, 0, 0, 320, 240, 0xFFFFFF, 0) > 60000);
-		assertTrue(Harness.count(screen, 60, 100, 200, 40, 0x000000, 60) > 50);
 		assertTrue(Harness.count(screen, 0, 220, 60, 20, 0x000000, 60) > 20);
 		assertTrue(Harness.count(screen, 260, 220, 60, 20, 0x000000, 60) > 20);
 		assertEquals(0, Harness.count(screen, 100, 220, 120, 20, 0x000000, 60));

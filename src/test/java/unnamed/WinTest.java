@@ -33,7 +33,7 @@ public class WinTest {
 		// DONE with empty fields stays, with the empty boxes red.
 		Harness.key(Harness.LEFT_SOFT);
 		assertSame(form, Harness.current());
-		assertTrue(Harness.count(Harness.screen(), 0, 100, 320, 70, 0xFF0000, 0) > 200);
+		Harness.waitForColour(0, 100, 320, 70, 0xFF0000, 0, 200);
 
 		Harness.key('2');
 		Harness.key('2');
