@@ -96,17 +96,25 @@ public class GameRulesTest {
 		assertEquals(1, game.flagCount);
 
 		// Won once every cell but the mines is open, flagged mines included.
-		int last = -1;
-		for (int i = 0; i < 100; i++) {
-			if (!game.board.mines[i / 10][i % 10] && game.getDisplay()[i] == 11) {
-				if (last != -1) {
-					reveal(game, last / 10, last % 10);
+		int hidden;
+		int first;
+		do {
+			hidden = 0;
+			first = -1;
+			for (int i = 0; i < 100; i++) {
+				if (!game.board.mines[i / 10][i % 10] && game.getDisplay()[i] == 11) {
+					first = first == -1 ? i : first;
+					hidden++;
 				}
-				last = i;
 			}
+			if (hidden > 1) {
+				reveal(game, first / 10, first % 10);
+			}
+		} while (hidden > 1);
+		if (hidden == 1) {
+			assertFalse(game.gameOver);
+			reveal(game, first / 10, first % 10);
 		}
-		assertFalse(game.gameOver);
-		reveal(game, last / 10, last % 10);
 		assertTrue(game.won);
 		assertFalse(game.exploded);
 		assertTrue(GameScreen.pendingSwitch);

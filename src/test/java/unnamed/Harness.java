@@ -161,33 +161,24 @@ final class Harness {
 		return image == null ? null : (BufferedImage) image.getImage();
 	}
 
-	/** A copy of a whole frame: two copies taken in a row that agree. */
+	/** A copy of the last whole frame, taken between two events of the display, never during a paint. */
 	static BufferedImage screen() {
 		sleep(120);
-		while (true) {
-			BufferedImage a = copy(), b = copy();
-			if (same(a, b)) {
-				return a;
+		final BufferedImage[] frame = {null};
+		Display.getDisplay(Main.getInstance()).callSerially(new Runnable() {
+			public void run() {
+				BufferedImage src = displayImage();
+				BufferedImage copy = new BufferedImage(src.getWidth(), src.getHeight(), BufferedImage.TYPE_INT_RGB);
+				copy.getGraphics().drawImage(src, 0, 0, null);
+				frame[0] = copy;
 			}
-		}
-	}
-
-	private static BufferedImage copy() {
-		BufferedImage src = displayImage();
-		BufferedImage copy = new BufferedImage(src.getWidth(), src.getHeight(), BufferedImage.TYPE_INT_RGB);
-		copy.getGraphics().drawImage(src, 0, 0, null);
-		return copy;
-	}
-
-	private static boolean same(BufferedImage a, BufferedImage b) {
-		for (int y = 0; y < a.getHeight(); y++) {
-			for (int x = 0; x < a.getWidth(); x++) {
-				if (a.getRGB(x, y) != b.getRGB(x, y)) {
-					return false;
-				}
+		});
+		waitFor(new Condition() {
+			public boolean holds() {
+				return frame[0] != null;
 			}
-		}
-		return true;
+		}, 5000);
+		return frame[0];
 	}
 
 	/**
