@@ -497,6 +497,7 @@ public final class GameScreen extends DefaultGameListener {
            hintImage2 = null;
            hintImage3 = null;
            pauseStart = 0L;
+           pausedTotal = 0L;
            System.gc();
         }
 	

@@ -50,5 +50,13 @@ public class PauseTest {
 		assertTrue(SoundPlayer.isEnabled());
 		assertEquals(Player.STARTED, Harness.playerState(music));
 		assertSame(GameScreen.getInstance(), Harness.current());
+
+		// The next game's clock owes nothing to this game's pause.
+		Harness.key(Harness.LEFT_SOFT);
+		Harness.startGame();
+		Harness.key(Harness.LEFT_SOFT);
+		Harness.key(Harness.FIRE);
+		Harness.sleep(4500);
+		assertTrue(GameScreen.pauseSeconds >= 4 && GameScreen.pauseSeconds <= 5);
 	}
 }
