@@ -155,7 +155,7 @@ public final class XmlNode {
     }
 
     public final String toString(){
-        return "name=" + tagName + ",value=" + value + ",children="+children.size()+"";
+        return "name=" + tagName + ",value=" + value + ",children="+getChildCount()+"";
     }
 
 }

@@ -112,8 +112,9 @@ public final class XmlParser {
 				// Find start position.
 				int start = findAttrStart(s, a);
 
-				// Find end position.
-				b = s.indexOf("=", (a + 1));
+				// Find end position: the next '=' after the value, whose quotes may hold '='.
+				int end = ((a + 1 < s.length()) && (s.charAt(a + 1) == '"')) ? s.indexOf('"', a + 2) : a;
+				b = (end == -1) ? -1 : s.indexOf("=", (end + 1));
 
 				if (b != -1) {
 					b = findAttrStart(s, b);
@@ -179,8 +180,9 @@ public final class XmlParser {
 		// Create a elemental node as the root node.
 		current = new XmlNode(null, null);
 
-		// Set the new tree-depth.
+		// Set the new tree-depth, and start with an empty buffer.
 		depth = 1;
+		bufferLength = 0;
 
 		XmlNode result;
 
@@ -251,8 +253,8 @@ public final class XmlParser {
 				// Handle certain matches.
 				switch (activeScanner) {
 				case -1:
-					// If we matched something.
-					if (matched != -1) {
+					// If we matched an opening token; a closing one such as '>' in text is text.
+					if ((matched == 0) || (matched == 2) || (matched == 5) || (matched == 6)) {
 						// Make matched the active scanner.
 						activeScanner = matched;
 						// i marks the first byte after the opening token; the tag text is read
@@ -297,7 +299,7 @@ public final class XmlParser {
 						tag1.toLowerCase();
 
 						// Check if we have to update the current node.
-						if ((current != null) && current.getTagName().equals(tag1.toLowerCase())) {
+						if ((current != null) && tag1.toLowerCase().equals(current.getTagName())) {
 							// Set the contents that we found.
 							if (contents != "") {
 								// Reached only when the lowercased closing name equals the stored

@@ -13,8 +13,8 @@ import org.junit.Test;
 /** config.xml read into Strings, and the XML rules that rest on. */
 public class ConfigTest {
 
-	private static XmlNode parse(String xml) throws Exception {
-		return new XmlParser().parse(new DataInputStream(new ByteArrayInputStream(xml.getBytes("UTF-8"))), true);
+	private static XmlNode parse(XmlParser parser, String xml) throws Exception {
+		return parser.parse(new DataInputStream(new ByteArrayInputStream(xml.getBytes("UTF-8"))), true);
 	}
 
 	@Test
@@ -35,7 +35,7 @@ public class ConfigTest {
 
 	@Test
 	public void parserReadsAttributesValuesAndNesting() throws Exception {
-		XmlNode root = parse("<?xml version=\"1.0\"?><!-- note --><A id=\"top\" kind=\"x y\">"
+		XmlNode root = parse(new XmlParser(), "<?xml version=\"1.0\"?><!-- note --><A id=\"top\" kind=\"x y\">"
 				+ "<item id=\"1\">  one  </item><empty id=\"2\"/><item id=\"3\"><inner>deep</inner></item></A>");
 		XmlNode top = root.findChildById("top");
 		assertEquals("a", top.getTagName());
@@ -45,6 +45,17 @@ public class ConfigTest {
 		assertNull(top.findChildById("2").getValue());
 		assertEquals("deep", top.findChildById("3").getChild(0).getValue());
 		assertNull(top.findChildrenByName("missing"));
+	}
+
+	@Test
+	public void parserKeepsEqualsInValuesAndGreaterThanInTextAndReadsASecondDocument() throws Exception {
+		XmlParser parser = new XmlParser();
+		XmlNode top = parse(parser, "<a link=\"p?q=1\" id=\"top\"><b>1 > 0</b><c/></a>\n").getChild(0);
+		assertEquals("p?q=1", top.getAttribute("link"));
+		assertEquals("top", top.getAttribute("id"));
+		assertEquals("1 > 0", top.getChild(0).getValue());
+		assertEquals("c", top.getChild(1).getTagName());
+		assertEquals("c", parse(parser, "<c/>").getChild(0).getTagName());
 	}
 
 	@Test
