@@ -236,7 +236,7 @@ public final class GameScreen extends DefaultGameListener {
             TextUtil.wrap(hintsBefore4, Strings.get("HINT_BEFORE4"),
                     (Display2.getScreenWidth() - hintImage3.image.getWidth()) * 3 / 4, MainMenu.menuTextFont);
             Display2.getInstance().setProgress(80);
-            if (musicWasPlaying) {
+            if (musicWasPlaying && music != null) {
                 music.start();
             }
             // Starts with one of the "before" hint sets, 4 to 7.
@@ -278,7 +278,9 @@ public final class GameScreen extends DefaultGameListener {
         public final void onHide() {
             if (musicWasPlaying) {
                 SoundPlayer.setEnabled(true);
-                music.start();
+                if (music != null) {
+                    music.start();
+                }
             }
             long timePaused = System.currentTimeMillis() - pauseStart;
             pausedTotal += timePaused;
@@ -509,9 +511,9 @@ public final class GameScreen extends DefaultGameListener {
 	        // rise above the upper third advances scrollOffset instead of being drawn.
 	        if (hintScrollY + (i - visibleRows) * MainMenu.menuTextFont.getHeight() < Display2.getInstance().getHeight() / 3) {
 	            scrollOffset++;       
-	            // Offsets cycle through size - rowMargin values; 9 lines with a margin of 5 cycle
-	            // 0 to 3. Reaching 0 restarts the scroll at two-thirds height.
-	            scrollOffset = scrollOffset % (currentHints.size() - rowMargin);
+	            // Offsets cycle through size - rowMargin values, at least one; 9 lines with a margin
+	            // of 5 cycle 0 to 3. Reaching 0 restarts the scroll at two-thirds height.
+	            scrollOffset = scrollOffset % Math.max(1, currentHints.size() - rowMargin);
 	            if (scrollOffset == 0) {
 	                hintScrollY = (Display2.getInstance().getHeight() << 1) / 3;                                 
 	            }  

@@ -229,7 +229,7 @@ public final class MinesweeperGame {
                 }
 
                 // Counts hidden and flagged cells together. The game is won when that equals
-                // mineCount; e.g. 10x10 with 15 mines needs 85 open cells.
+                // mineCount and no mine was opened; e.g. 10x10 with 15 mines needs 85 open cells.
                 if (revealed[y][x] == 0 || revealed[y][x] == 2) {
                     ++revealCount;
                 }
@@ -239,7 +239,7 @@ public final class MinesweeperGame {
 
         } while (true);
         System.out.println("num of played" + revealCount);
-        if (revealCount == board.mineCount) {
+        if (!exploded && revealCount == board.mineCount) {
             gameOver = true;
             won = true;
             GameScreen.pendingSwitch = true;

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -96,28 +100,49 @@ public class GameRulesTest {
 		assertEquals(1, game.flagCount);
 
 		// Won once every cell but the mines is open, flagged mines included.
-		int hidden;
-		int first;
-		do {
-			hidden = 0;
-			first = -1;
+		int last = openAllSafeCellsButOne(game);
+		if (last != -1) {
+			assertFalse(game.gameOver);
+			reveal(game, last / 10, last % 10);
+		}
+		assertTrue(game.won);
+		assertFalse(game.exploded);
+		assertTrue(GameScreen.pendingSwitch);
+	}
+
+	/** Opens safe cells until at most one is hidden, and returns that one or -1. */
+	private static int openAllSafeCellsButOne(MinesweeperGame game) {
+		while (true) {
+			int hidden = 0;
+			int first = -1;
 			for (int i = 0; i < 100; i++) {
 				if (!game.board.mines[i / 10][i % 10] && game.getDisplay()[i] == 11) {
 					first = first == -1 ? i : first;
 					hidden++;
 				}
 			}
-			if (hidden > 1) {
-				reveal(game, first / 10, first % 10);
+			if (hidden <= 1) {
+				return first;
 			}
-		} while (hidden > 1);
-		if (hidden == 1) {
-			assertFalse(game.gameOver);
 			reveal(game, first / 10, first % 10);
 		}
-		assertTrue(game.won);
-		assertFalse(game.exploded);
-		assertTrue(GameScreen.pendingSwitch);
+	}
+
+	@Test
+	public void aMineOpenedWithOneSafeCellLeftIsALoss() {
+		MinesweeperGame game = new MinesweeperGame();
+		do {
+			game.reset();
+			reveal(game, 0, 0);
+		} while (openAllSafeCellsButOne(game) == -1);
+		int mine = 0;
+		while (!game.board.mines[mine / 10][mine % 10]) {
+			mine++;
+		}
+		reveal(game, mine / 10, mine % 10);
+		assertTrue(game.exploded);
+		assertFalse(game.won);
+		assertFalse(GameScreen.pendingSwitch);
 	}
 
 	@Test
@@ -166,18 +191,28 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void everyHintWrapsToMoreThanFiveLinesInBothLanguages() {
-		// The overlay scrolls through a hint's lines less five.
-		String[] keys = {"HINT_BEFORE1", "HINT_BEFORE2", "HINT_BEFORE3", "HINT_BEFORE4", "HINT_AFTER1", "HINT_AFTER2",
-				"HINT_AFTER3", "HINT_AFTER4"};
-		for (int language = 0; language < 2; language++) {
-			Strings.setLanguage(language);
-			for (int i = 0; i < keys.length; i++) {
-				java.util.Vector lines = new java.util.Vector();
-				TextUtil.wrap(lines, Strings.get(keys[i]), (320 - 80) * 3 / 4, MainMenu.menuTextFont);
-				assertTrue(keys[i], lines.size() > 5);
-			}
+	public void aHintOfFiveLinesScrollsRoundAgain() throws Exception {
+		// The overlay scrolls through a hint's lines less five, and at least one.
+		Vector lines = new Vector();
+		for (int i = 0; i < 5; i++) {
+			lines.addElement("LINE");
 		}
-		Strings.setLanguage(0);
+		set("currentHints", lines);
+		set("hintScrollY", new Integer(0));
+		Harness.waitFor(new Harness.Condition() {
+			public boolean holds() {
+				return Harness.field(Painter.class, "instance") != null;
+			}
+		}, 5000);
+		Method paintHints = GameScreen.class.getDeclaredMethod("paintHints", Painter.class);
+		paintHints.setAccessible(true);
+		paintHints.invoke(GameScreen.getInstance(), Harness.field(Painter.class, "instance"));
+		assertEquals(240 * 2 / 3, ((Integer) Harness.field(GameScreen.class, "hintScrollY")).intValue());
+	}
+
+	private static void set(String name, Object value) throws Exception {
+		Field field = GameScreen.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 }
