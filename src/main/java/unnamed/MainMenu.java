@@ -171,8 +171,8 @@ public final class MainMenu extends DefaultGameListener {
 
         try {
 
-            // A failure is only printed, and music keeps its previous value. The play calls below,
-            // in onHide and in the sound toggle expect it to be set.
+            // A failure is only printed, and music keeps its previous value, null after onUpdate.
+            // The play calls below, in onHide and in the sound toggle skip a null music.
             music = SoundPlayer.create("/1.mid");
             music.setLoopCount(-1);
         } catch (IOException ex) {
@@ -220,7 +220,7 @@ public final class MainMenu extends DefaultGameListener {
         // title cordinate
         titleSlide = titleImage.getHeight();
 
-        if (soundOn) {
+        if (soundOn && music != null) {
 
             music.start();
         }
@@ -263,7 +263,9 @@ public final class MainMenu extends DefaultGameListener {
         if (soundOn) {
 
             SoundPlayer.setEnabled(true);
-            music.start();
+            if (music != null) {
+                music.start();
+            }
         }
 
     }
@@ -892,7 +894,9 @@ public final class MainMenu extends DefaultGameListener {
 
                 SoundPlayer.setEnabled(true);
                 System.out.println("enable sound");
-                music.start();
+                if (music != null) {
+                    music.start();
+                }
 
             }
 
@@ -914,7 +918,9 @@ public final class MainMenu extends DefaultGameListener {
             } else {
 
                 SoundPlayer.setEnabled(true);
-                music.start();
+                if (music != null) {
+                    music.start();
+                }
 
             }
 
@@ -1050,7 +1056,9 @@ public final class MainMenu extends DefaultGameListener {
 
         try {
 
-            music.stop();
+            if (music != null) {
+                music.stop();
+            }
 
         } catch (MediaFailure ex) {
 
