@@ -94,8 +94,8 @@ final class BitmapFont {
                 cachedImages[i] = currentImage;
             }
         } else {
-            // Under load no cache arrays exist, so drawString must skip the cache lookup while
-            // busy; pixels are read back from currentImage when needed.
+            // Under load no cache arrays exist, so drawString skips the cache lookup for this
+            // font; pixels are read back from currentImage when needed.
             pixels = null;
         }
     }
@@ -177,10 +177,10 @@ final class BitmapFont {
             final BitmapFont _this = font;
             int found;
             /*
-             * If the display manager isn't busy, look the color up among the
-             * cached images before creating a new one.
+             * If the font has caches and the display manager isn't busy, look
+             * the color up among the cached images before creating a new one.
              */
-            if (!DisplayManager.getCurrent().isBusy()) {
+            if (_this.charIndexes != null && !DisplayManager.getCurrent().isBusy()) {
                 int i;
                 /*
                  * If there's a font, created with such color, then use this font

@@ -159,7 +159,7 @@ public final void reset() {
         phoneLabel = Strings.get("PHONE");
         countryLabel = Strings.get("COUNTRY");
 
-    new T9Input(this);
+    inputHandler = new T9Input(this);
 
     state = 0;
         cursorVisible = false;

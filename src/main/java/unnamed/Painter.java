@@ -132,10 +132,10 @@ public final class Painter {
 	}
 
 	/**
-	 * Fills the selected rectangle with the current color, starting at the left edge.
+	 * Fills the selected rectangle with the current color.
 	 */
 	public final void fillRect(int x, int y, int width, int height) {
-		graphics.fillRect(0 /* x */, y, width, height);
+		graphics.fillRect(x, y, width, height);
 	}
 
 	/**

@@ -78,7 +78,8 @@ public final class PrefsStore {
                     dos.writeInt(v.size());
                     for (int i = 0; i < v.size(); i++) {
                         try {
-                            dos.writeUTF((String) v.elementAt(i));
+                            // Every counted element is written; a null one as "".
+                            dos.writeUTF(v.elementAt(i) == null ? "" : v.elementAt(i).toString());
                         } catch (Exception ex) {
                         }
                     }

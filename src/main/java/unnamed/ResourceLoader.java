@@ -61,7 +61,9 @@ public final class ResourceLoader {
         Image image = null;
 
         try {
-            image = Image.createImage(ResourceStream.open(path));
+            ResourceStream is = ResourceStream.open(path);
+            image = Image.createImage(is);
+            is.close();
         }
         catch(Exception e) {
         }

@@ -180,8 +180,11 @@ public final class SoundPlayer {
                 this.player.stop();
             }
 
-            // Exceptions are swallowed, and current is cleared only when stopping succeeded.
-            SoundPlayer.current = null;
+            // Exceptions are swallowed, and current is cleared only when this sound, the current
+            // one, stopped.
+            if(SoundPlayer.current == this) {
+                SoundPlayer.current = null;
+            }
         }
         catch(Exception e) {
         }

@@ -224,6 +224,7 @@ public final class T9Input {
             case 4: {
 
                 while (keys.hasMoreElements()) {
+                    keys.nextElement();
                 }
 
                 break;
