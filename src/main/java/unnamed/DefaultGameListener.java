@@ -11,9 +11,9 @@ public abstract class DefaultGameListener implements GameListener {
 	}
 
 	/**
-	 * Called when the surface is hidden.
+	 * Called when the surface is shown again after a pause.
 	 */
-	public void onHide() {
+	public void onResume() {
 	}
 
 	/**
@@ -75,9 +75,9 @@ public abstract class DefaultGameListener implements GameListener {
 		Display2.getManager().getGameAction(keyCode);
 	}
 
-	public void onDestroy() {
+	public void onPause() {
 	}
 
-	public void onUpdate() {
+	public void onHide() {
 	}
 }

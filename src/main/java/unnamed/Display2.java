@@ -111,7 +111,7 @@ public final class Display2 {
 				GameListener old = current;
 				current = screen;
 				if (old != null) {
-					old.onUpdate();
+					old.onHide();
 				}
 				screen.onShow();
 			}
@@ -181,7 +181,7 @@ public final class Display2 {
 			super.showNotify();
 			synchronized (lock) {
 				if (hidden && current != null) {
-					current.onHide();
+					current.onResume();
 				}
 				hidden = false;
 			}
@@ -193,7 +193,7 @@ public final class Display2 {
 		public void hideNotify() {
 			synchronized (lock) {
 				if (!hidden && current != null) {
-					current.onDestroy();
+					current.onPause();
 				}
 				hidden = true;
 			}

@@ -11,9 +11,9 @@ public interface GameListener {
 	public void onShow();
 
 	/**
-	 * Called when the surface is hidden.
+	 * Called when the surface is shown again after a pause.
 	 */
-	public void onHide();
+	public void onResume();
 
 	/**
 	 * Delay between refreshes.
@@ -35,7 +35,7 @@ public interface GameListener {
 	/**
 	 * Triggered when a pointer state changes.
 	 */
-	public void onPointerEvent(int type, int pointer);
+	public void onPointerEvent(int x, int y);
 
 	/**
 	 * Triggered when a key is pressed.
@@ -48,12 +48,15 @@ public interface GameListener {
 	public void onKeyReleased(int keyCode);
 
 	/**
-	 * DefaultGameListener implements these two as empty, so subclasses override them only when
-	 * needed.
+	 * Called when the surface is paused. DefaultGameListener implements this and onHide as empty,
+	 * so subclasses override them only when needed.
 	 */
-	public void onDestroy();
+	public void onPause();
 
-	public void onUpdate();
+	/**
+	 * Called when another surface replaces this one.
+	 */
+	public void onHide();
 
 
 }

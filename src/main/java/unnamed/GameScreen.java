@@ -260,10 +260,10 @@ public final class GameScreen extends DefaultGameListener {
       
       private static long pauseStart;
         /**
-         * Records when the pause began and whether music was on, then mutes. onHide resumes from
+         * Records when the pause began and whether music was on, then mutes. onResume resumes from
          * this state.
          */
-        public final void onDestroy() {
+        public final void onPause() {
             pauseStart = System.currentTimeMillis();
             if (SoundPlayer.isEnabled()) {
                 musicWasPlaying = true;
@@ -275,7 +275,7 @@ public final class GameScreen extends DefaultGameListener {
         /**
          * Adds this pause to the running total so the game clock leaves it out.
          */
-        public final void onHide() {
+        public final void onResume() {
             if (musicWasPlaying) {
                 SoundPlayer.setEnabled(true);
                 if (music != null) {
@@ -485,7 +485,7 @@ public final class GameScreen extends DefaultGameListener {
         /**
          * Releases the music and the large images; onShow loads them again.
          */
-        public final void onUpdate() {
+        public final void onHide() {
             // Shutdown the music.
            if (music != null) {
                music.close();

@@ -146,7 +146,7 @@ public final class MainMenu extends DefaultGameListener {
 
     /**
      * Loads the player, images, sprites and texts. It must run before any paint or key event,
-     * because onUpdate nulls the arrays and images those use.
+     * because onHide nulls the arrays and images those use.
      */
     public void onShow() {
 
@@ -171,8 +171,8 @@ public final class MainMenu extends DefaultGameListener {
 
         try {
 
-            // A failure is only printed, and music keeps its previous value, null after onUpdate.
-            // The play calls below, in onHide and in the sound toggle skip a null music.
+            // A failure is only printed, and music keeps its previous value, null after onHide.
+            // The play calls below, in onResume and in the sound toggle skip a null music.
             music = SoundPlayer.create("/1.mid");
             music.setLoopCount(-1);
         } catch (IOException ex) {
@@ -238,9 +238,9 @@ public final class MainMenu extends DefaultGameListener {
     }
 
     /**
-     * Records whether sound was on before it is switched off globally, so onHide can restore it.
+     * Records whether sound was on before it is switched off globally, so onResume can restore it.
      */
-    public void onDestroy() {
+    public void onPause() {
 
         if (SoundPlayer.isEnabled() == true) {
             soundOn = true;
@@ -254,9 +254,9 @@ public final class MainMenu extends DefaultGameListener {
     }
 
     /**
-     * Re-enables sound and restarts the music only if onDestroy recorded it as on.
+     * Re-enables sound and restarts the music only if onPause recorded it as on.
      */
-    public void onHide() {
+    public void onResume() {
 
         // Resume the music if sound was on.
 
@@ -972,7 +972,7 @@ public final class MainMenu extends DefaultGameListener {
      * Releases the player and the bitmaps and nulls the menu arrays. onShow must run again before
      * any paint or key event.
      */
-    public void onUpdate() {
+    public void onHide() {
 
         if (music != null) {
 
@@ -1050,7 +1050,7 @@ public final class MainMenu extends DefaultGameListener {
     }
 
     /**
-     * Only stops the player. Unlike onDestroy, it leaves SoundPlayer enabled.
+     * Only stops the player. Unlike onPause, it leaves SoundPlayer enabled.
      */
     private void stopMusic() {
 

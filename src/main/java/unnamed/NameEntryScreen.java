@@ -44,7 +44,7 @@ public final class NameEntryScreen implements TextInput, GameListener
 
 
 
-    public final void onHide() {
+    public final void onResume() {
 
     }
 
@@ -208,13 +208,10 @@ public final void reset() {
         tick = (tick + 1) % 3;
 }
 
-    public final void onResume() {
+    public final void onPause() {
     }
 
-    public final void onDestroy() {
-    }
-
-    public final void onUpdate() {
+    public final void onHide() {
     }
 
 public final void paint(Painter g) {

@@ -22,7 +22,7 @@ public final class SoundPromptScreen extends DefaultGameListener {
     private TextFont font = TextFont.findFont("f1");
 
     /**
-     * Loaded in onShow and dropped in onUpdate; it stays null when the image failed to load.
+     * Loaded in onShow and dropped in onHide; it stays null when the image failed to load.
      */
     private Bitmap logo;
 
@@ -148,7 +148,7 @@ public final class SoundPromptScreen extends DefaultGameListener {
         }
     }
 
-    public final void onUpdate() {
+    public final void onHide() {
         this.logo = null;
     }
 }
