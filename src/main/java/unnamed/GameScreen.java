@@ -113,9 +113,9 @@ public final class GameScreen extends DefaultGameListener {
 		 public final void onPointerEvent(int x, int y) {
 	            Layout.handlePointer(x, y);
 	            mapX = (Display2.getInstance().
-	                    getWidth() - (10 * cellSheet.getBoundsX())) / 2;
+	                    getWidth() - (10 * cellSheet.getWidth())) / 2;
 	            mapY = (Display2.getInstance().
-	                    getHeight() - (10 * cellSheet.getBoundsX())) / 2;
+	                    getHeight() - (10 * cellSheet.getWidth())) / 2;
 	        }
 		 
         /**
@@ -186,7 +186,7 @@ public final class GameScreen extends DefaultGameListener {
             }
             Display2.getInstance().setProgress(60);
             // 开始的位置也要变，地图大小10*10
-            mapOffsetY = -(10 * cellSheet.getBoundsY());
+            mapOffsetY = -(10 * cellSheet.getHeight());
             System.err.println("isShowMap = " + mapOffsetY);
             // The remainder can be -1, 0 or 1, so only its absolute value is used as an index; -1
             // picks "g".
@@ -243,9 +243,9 @@ public final class GameScreen extends DefaultGameListener {
             selectHints(0);
             // Computed last, because it needs cellSheet's cell size.
             mapX = (Display2.getInstance().
-                    getWidth() - (10 * cellSheet.getBoundsX())) / 2;
+                    getWidth() - (10 * cellSheet.getWidth())) / 2;
             mapY = (Display2.getInstance().
-                    getHeight() - (10 * cellSheet.getBoundsX())) / 2;
+                    getHeight() - (10 * cellSheet.getWidth())) / 2;
             Display2.getInstance().setProgress(100);
         }
 		
@@ -319,7 +319,7 @@ public final class GameScreen extends DefaultGameListener {
             for (int i = 0; i < cells.length; i++) {
                 int c = i % level.board.rows;
                 int r = (i - c) / level.board.rows;
-                cellSheet.paintAt(painter, c * cellSheet.getBoundsX() + mapX, r * cellSheet.getBoundsY() + mapOffsetY,
+                cellSheet.paintAt(painter, c * cellSheet.getWidth() + mapX, r * cellSheet.getHeight() + mapOffsetY,
                         cells[i]);
             }
             // Once the map has settled, the frame is repainted in full, with the grid at mapY
@@ -333,15 +333,15 @@ public final class GameScreen extends DefaultGameListener {
                 for (int i = 0; i < cells.length; i++) {
                     int c = i % level.board.rows;
                     int r = (i - c) / level.board.rows;
-                    cellSheet.paintAt(painter, c * cellSheet.getBoundsX() + mapX, r * cellSheet.getBoundsY() + mapY,
+                    cellSheet.paintAt(painter, c * cellSheet.getWidth() + mapX, r * cellSheet.getHeight() + mapY,
                             cells[i]);
                 }
                 painter.drawImage(mineInfoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
               
                 // Frame 12 of the cell sheet is drawn over the cursor's cell; the modulo keeps it
                 // on the board.
-                cellSheet.paintAt(painter, (level.cursorCol % level.board.columns) * cellSheet.getBoundsX() + mapX,
-                        (level.cursorRow % level.board.rows) * cellSheet.getBoundsY() + mapY,
+                cellSheet.paintAt(painter, (level.cursorCol % level.board.columns) * cellSheet.getWidth() + mapX,
+                        (level.cursorRow % level.board.rows) * cellSheet.getHeight() + mapY,
                         12);
                 timeText = "" + pauseSeconds;
                 painter.setColor(Colors.BLUE);

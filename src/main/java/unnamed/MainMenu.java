@@ -548,7 +548,7 @@ public final class MainMenu extends DefaultGameListener {
                     flagsSprite.setFrame(selectedCountry);
                     // The flag's x offset starts at mid-screen. The arrows and the score lines
                     // below are placed relative to that offset.
-                    flagsSprite.setOffset(Display2.getWidth() / 2, Display2.getHeight() / 2 - flagsSprite.getBoundsY() / 2);
+                    flagsSprite.setOffset(Display2.getWidth() / 2, Display2.getHeight() / 2 - flagsSprite.getHeight() / 2);
                     flagsSprite.paint(g);
 
                     // print tow arrows for select country
@@ -557,11 +557,11 @@ public final class MainMenu extends DefaultGameListener {
                     arrowSprite.setFrame(0);
                     // Left arrow ends 4 pixels before the flag offset; the right arrow starts 4
                     // pixels after the flag's bounds width.
-                    arrowSprite.setOffset(Display2.getWidth() / 2 - arrowSprite.getBoundsX() - 4, Display2.getHeight() / 2 - flagsSprite.getBoundsY() / 4 + arrowSprite.getBoundsY() / 2);
+                    arrowSprite.setOffset(Display2.getWidth() / 2 - arrowSprite.getWidth() - 4, Display2.getHeight() / 2 - flagsSprite.getHeight() / 4 + arrowSprite.getHeight() / 2);
                     arrowSprite.paint(g);
                     // second Arrow
                     arrowSprite.setFrame(1);
-                    arrowSprite.setOffset(Display2.getWidth() / 2 + flagsSprite.getBoundsX() + 4, Display2.getHeight() / 2 - flagsSprite.getBoundsY() / 4 + arrowSprite.getBoundsY() / 2);
+                    arrowSprite.setOffset(Display2.getWidth() / 2 + flagsSprite.getWidth() + 4, Display2.getHeight() / 2 - flagsSprite.getHeight() / 4 + arrowSprite.getHeight() / 2);
                     arrowSprite.paint(g);
 
                     /* print out line*/
@@ -569,7 +569,7 @@ public final class MainMenu extends DefaultGameListener {
 
                         // Score lines are centered on width/2 + flag width/2, starting at height/2
                         // + flag height/2, one lineHeight apart.
-                        g.drawText(infoLines[i], Display2.getWidth() / 2 + flagsSprite.getBoundsX() / 2 - bodyFont.getStringWidth(infoLines[i]) / 2, Display2.getHeight() / 2 + flagsSprite.getBoundsY() / 2 + i * lineHeight, Graphics.LEFT | Graphics.TOP);
+                        g.drawText(infoLines[i], Display2.getWidth() / 2 + flagsSprite.getWidth() / 2 - bodyFont.getStringWidth(infoLines[i]) / 2, Display2.getHeight() / 2 + flagsSprite.getHeight() / 2 + i * lineHeight, Graphics.LEFT | Graphics.TOP);
                     }
 
 
@@ -620,12 +620,12 @@ public final class MainMenu extends DefaultGameListener {
                     }
 
                     flagsSprite.setFrame(selectedCountry);
-                    flagsSprite.setOffset(Display2.getWidth() / 2 - flagsSprite.getBoundsX() / 2, Display2.getHeight() / 2 - flagsSprite.getBoundsY() / 2);
+                    flagsSprite.setOffset(Display2.getWidth() / 2 - flagsSprite.getWidth() / 2, Display2.getHeight() / 2 - flagsSprite.getHeight() / 2);
                     flagsSprite.paint(g);
 
                     g.setColor(Colors.BLUE);
                     // The outline uses the same origin and bounds as the centered flag above.
-                    g.drawRect(Display2.getWidth() / 2 - flagsSprite.getBoundsX() / 2, Display2.getHeight() / 2 - flagsSprite.getBoundsY() / 2, flagsSprite.getBoundsX(), flagsSprite.getBoundsY());
+                    g.drawRect(Display2.getWidth() / 2 - flagsSprite.getWidth() / 2, Display2.getHeight() / 2 - flagsSprite.getHeight() / 2, flagsSprite.getWidth(), flagsSprite.getHeight());
 
                     g.setFont(largeFont);
                     g.drawText(Strings.get("ID_SELECT_COUNTRY").toUpperCase(), Display2.getWidth() / 2 - largeFont.getStringWidth(Strings.get("ID_SELECT_COUNTRY").toUpperCase()) / 2, titleImage.getHeight() + 2, Graphics.LEFT | Graphics.TOP);

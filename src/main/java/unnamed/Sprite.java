@@ -219,7 +219,7 @@ public final class Sprite {
     /**
      * Получаем ширину границ текущего фрейма.
      */
-    public final int getBoundsX() {
+    public final int getWidth() {
         // Bounds are relative to the sprite origin and ignore the offset from setOffset. They are
         // computed on first use and cached per sequence.
         return this.sequences[this.sequenceOrder[this.currentIndex]].getBounds().width;
@@ -228,7 +228,7 @@ public final class Sprite {
     /**
      * Получаем высоту границ текущего фрейма.
      */
-    public final int getBoundsY() {
+    public final int getHeight() {
         return this.sequences[this.sequenceOrder[this.currentIndex]].getBounds().height;
     }
 

@@ -22,8 +22,8 @@ public class SpriteTest {
 	public void boundsAreTheFrameSizeOfEachSheet() throws Exception {
 		Sprite cells = new Sprite(image, ResourceLoader.readBytes("/elements.ebin"));
 		cells.setFrame(12);
-		assertEquals(20, cells.getBoundsX());
-		assertEquals(20, cells.getBoundsY());
+		assertEquals(20, cells.getWidth());
+		assertEquals(20, cells.getHeight());
 		try {
 			cells.setFrame(13);
 			fail();
@@ -31,8 +31,8 @@ public class SpriteTest {
 		}
 		Sprite flags = new Sprite(Bitmap.load("/flags.png"), ResourceLoader.readBytes("/flags.ebin"));
 		flags.setFrame(3);
-		assertEquals(60, flags.getBoundsX());
-		assertEquals(40, flags.getBoundsY());
+		assertEquals(60, flags.getWidth());
+		assertEquals(40, flags.getHeight());
 	}
 
 	@Test
@@ -41,15 +41,15 @@ public class SpriteTest {
 		byte[] data = {'N', 'I', 'B', 'E', 0, 2, 0, 0, 0, 0, 0, 10, 0, 4, 0, 10, 0, 0, 0, 5, 0, 5, 0, 1, 0, 2,
 				0, 0, 0, 0, 0, 0, 0, 1, -1, -2, 0, 3};
 		Sprite sprite = new Sprite(image, data);
-		assertEquals(12, sprite.getBoundsX());
-		assertEquals(8, sprite.getBoundsY());
+		assertEquals(12, sprite.getWidth());
+		assertEquals(8, sprite.getHeight());
 
 		// Raw: 12 bytes a frame.
 		byte[] raw = {0, 0, 0, 0, 0, 7, 0, 9, 0, 0, 0, 0, 0, 7, 0, 0, 0, 3, 0, 2, 0, 1, 0, 1};
 		Sprite twoFrames = new Sprite(image, raw);
 		twoFrames.setFrame(1);
-		assertEquals(3, twoFrames.getBoundsX());
-		assertEquals(2, twoFrames.getBoundsY());
+		assertEquals(3, twoFrames.getWidth());
+		assertEquals(2, twoFrames.getHeight());
 		try {
 			new Sprite(image, new byte[3]);
 			fail();
