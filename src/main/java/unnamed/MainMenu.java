@@ -104,10 +104,10 @@ public final class MainMenu extends DefaultGameListener {
     private Sprite arrowSprite;
     private static boolean soundOn;
     /**
-     * Board size per country, indexed by selectedCountry, so it needs as many entries as
+     * Mine count per country, indexed by selectedCountry, so it needs as many entries as
      * countryNames.
      */
-    private int[] boardSizes = {15, 20, 25, 30};
+    private int[] mineCounts = {15, 20, 25, 30};
     private static TextFont largeFont = TextFont.findFont("f1");
     public static TextFont plainFont = TextFont.findFont("f1");
     public static TextFont dimFont = TextFont.findFont("f2");
@@ -857,9 +857,9 @@ public final class MainMenu extends DefaultGameListener {
 
             /* Start game */
 
-            GameScreen.getInstance().getBoard().setBoardSize(boardSizes[selectedCountry]);
-            // The board size is set before the play screen is shown. Country index 2 gives size
-            // 25.
+            GameScreen.getInstance().getBoard().setMineCount(mineCounts[selectedCountry]);
+            // The mine count is set before the play screen is shown. Country index 2 gives 25
+            // mines.
             Main.getInstance().showPlayScreen();
             GameScreen.getInstance().onKeyPressed(-2);
 

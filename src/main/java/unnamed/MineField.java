@@ -29,10 +29,10 @@ public  final class MineField {
     }
 
     /**
-     * The arrays are fixed at 10x10, so the size a country gives is its mine count.
+     * The arrays are fixed at 10x10; a country sets only the number of mines.
      */
-    public final void setBoardSize(int size) {
-        mineCount = size;
+    public final void setMineCount(int count) {
+        mineCount = count;
     }
 
     /**

@@ -36,7 +36,7 @@ public class GameRulesTest {
 	@Test
 	public void minesStayOffTheFirstCellAndCountsSayHowManyTouch() {
 		MineField field = new MineField();
-		field.setBoardSize(30);
+		field.setMineCount(30);
 		field.placeMines(4, 7);
 		int mines = 0;
 		for (int i = 0; i < 100; i++) {
