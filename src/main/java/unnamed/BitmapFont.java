@@ -24,7 +24,7 @@ final class BitmapFont {
     /**
      * The color applied to the font's image.
      */
-    private int cachedColor;
+    private int currentColor;
 
     /**
      * Recently used images. Used to prevent re-creating images all the time.
@@ -32,7 +32,7 @@ final class BitmapFont {
     private Bitmap[] cachedImages;
 
     /** Colors of the images in {@link #cachedImages}. */
-    private int[] charIndexes;
+    private int[] cachedColors;
 
     /**
      * The offset of each character on image.
@@ -84,13 +84,13 @@ final class BitmapFont {
 
         // If the display manager isn't busy, create caches
         if (!DisplayManager.getCurrent().isBusy()) {
-            // Both slots start with colour 0 and the first image, matching cachedColor's initial 0
+            // Both slots start with colour 0 and the first image, matching currentColor's initial 0
             // and the black pixels just built. Slot i always holds the image tinted with
-            // charIndexes[i].
-            charIndexes = new int[2];
+            // cachedColors[i].
+            cachedColors = new int[2];
             cachedImages = new Bitmap[2];
-            for (int i = 0; i < charIndexes.length; i++) {
-                charIndexes[i] = cachedColor;
+            for (int i = 0; i < cachedColors.length; i++) {
+                cachedColors[i] = currentColor;
                 cachedImages[i] = currentImage;
             }
         } else {
@@ -133,7 +133,7 @@ final class BitmapFont {
      * Only the parts of the text within the clipping region are rendered.
      */
     protected final void drawString(final Painter painter, String text, int xOffset,
-             int yOffset, final int aligh) {
+             int yOffset, final int anchor) {
         // Only the anchor bits decide placement. HCENTER is tested before RIGHT and BASELINE
         // before BOTTOM, so the first wins when both are set. Otherwise (x, y) is the top-left
         // corner.
@@ -149,16 +149,16 @@ final class BitmapFont {
         }
         final int strWidth = stringWidth(text);
         // 修改之前的坐标
-        if ((aligh & Graphics.HCENTER) == Graphics.HCENTER) {
+        if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) {
             // With a 30-pixel string at x = 100 the text starts at 85.
             x = xOffset - strWidth / 2;
-        } else if ((aligh & Graphics.RIGHT) == Graphics.RIGHT) {
+        } else if ((anchor & Graphics.RIGHT) == Graphics.RIGHT) {
             x = xOffset - strWidth;
         }
         // 默认top计算
-        if ((aligh & Graphics.BASELINE) == Graphics.BASELINE) {
+        if ((anchor & Graphics.BASELINE) == Graphics.BASELINE) {
             y = yOffset - baseline;
-        } else if ((aligh & Graphics.BOTTOM) == Graphics.BOTTOM) {
+        } else if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM) {
             y = yOffset - textureHeight;
         }
 
@@ -173,27 +173,27 @@ final class BitmapFont {
         // Retinting is needed only when the painter's colour differs from the colour the current
         // image was built with.
         int p = g.getColor();
-        if (p != font.cachedColor) {
+        if (p != font.currentColor) {
             final BitmapFont _this = font;
             int found;
             /*
              * If the font has caches and the display manager isn't busy, look
              * the color up among the cached images before creating a new one.
              */
-            if (_this.charIndexes != null && !DisplayManager.getCurrent().isBusy()) {
+            if (_this.cachedColors != null && !DisplayManager.getCurrent().isBusy()) {
                 int i;
                 /*
                  * If there's a font, created with such color, then use this font
                  * at now.
                  */
-                for (i = 0; i < _this.charIndexes.length; i++) {
+                for (i = 0; i < _this.cachedColors.length; i++) {
                     // On a hit the slot and the current image trade places, so the colour last
                     // shown stays cached.
-                    if (_this.charIndexes[i] == p) {
+                    if (_this.cachedColors[i] == p) {
                         // Swap cached and current colors and images
-                        _this.charIndexes[i] = _this.cachedColor;
+                        _this.cachedColors[i] = _this.currentColor;
                         final Bitmap img = _this.cachedImages[i];
-                        _this.cachedColor = p;
+                        _this.currentColor = p;
                         _this.cachedImages[i] = _this.currentImage;
                         _this.currentImage = img;
                         break;
@@ -205,20 +205,20 @@ final class BitmapFont {
                  * forget about the cached image oldest color (if any) and place
                  * there the current one
                  */
-                if (i == _this.charIndexes.length) {
+                if (i == _this.cachedColors.length) {
                     // On a miss every slot moves up one and the last is dropped. The outgoing
                     // current image goes to slot 0 before the new tint replaces it.
-                    i = _this.charIndexes.length - 1;
+                    i = _this.cachedColors.length - 1;
 
                     // Shift colors to make place for new one
                     while (i > 0) {
-                        _this.charIndexes[i] = _this.charIndexes[i - 1];
+                        _this.cachedColors[i] = _this.cachedColors[i - 1];
                         _this.cachedImages[i] = _this.cachedImages[i - 1];
                         i--;
                     }
 
                     // Save current color and image at cache
-                    _this.charIndexes[0] = _this.cachedColor;
+                    _this.cachedColors[0] = _this.currentColor;
                     _this.cachedImages[0] = _this.currentImage;
                     found = 0;
                 } else {
@@ -233,7 +233,7 @@ final class BitmapFont {
             if (found == 0) {
                 // Alpha is not part of the stored colour; the per-pixel alpha comes from the image
                 // below.
-                _this.cachedColor = p & 0xFFFFFF;
+                _this.currentColor = p & 0xFFFFFF;
                 // Get pixels of current font
                 int[] pixs = _this.pixels;
                 // The pixel array may have been dropped under load, so it is read back from the
@@ -251,7 +251,7 @@ final class BitmapFont {
                 for (int i = 0; i < _this.pixels.length; i++) {
                     // Writes in place over the same array. This is sound because only the alpha of
                     // each pixel is read and the alpha is kept.
-                    _this.pixels[i] = (_this.cachedColor | (pixs[i] & 0xff000000));
+                    _this.pixels[i] = (_this.currentColor | (pixs[i] & 0xff000000));
                 }
 
                 // Create new version of font
@@ -267,13 +267,13 @@ final class BitmapFont {
 
         // The full clip is saved first because clipRect only narrows it and each glyph has to
         // start again from it. Text lying wholly above or below the clip is not drawn at all.
-        final int clipmaxX = g.getClipX();
-        final int clipmaxY = g.getClipY();
+        final int clipX = g.getClipX();
+        final int clipY = g.getClipY();
         final int clipWidth = g.getClipWidth();
         final int clipHeight = g.getClipHeight();
 
         // If area of text is completely out of clip, then we just exit
-        if (clipmaxY > (y + font.textureHeight) || (clipmaxY + clipHeight) < y) {
+        if (clipY > (y + font.textureHeight) || (clipY + clipHeight) < y) {
             return;
         }
 
@@ -299,7 +299,7 @@ final class BitmapFont {
             // The pen moves on even when the glyph lies outside the clip, so later glyphs keep
             // their positions.
             x += font.charWidths[idx]; // 下一个字符的位置
-            g.setClip(clipmaxX, clipmaxY, clipWidth, clipHeight);
+            g.setClip(clipX, clipY, clipWidth, clipHeight);
         }
     }
 

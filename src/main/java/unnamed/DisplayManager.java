@@ -50,26 +50,26 @@ public final class DisplayManager {
      * @return единственный <tt>DisplayManager</tt> для <tt>midlet</tt>.
      */
     public static DisplayManager getInstance(MIDlet midlet) {
-        DisplayManager manipulator;
+        DisplayManager manager;
 
         // The lock covers both lookup and insertion, so concurrent callers for one MIDlet get the
         // same manager.
         synchronized(DisplayManager.lock) {
             // проверяем, есть ли он уже в хеше.
-            manipulator = (DisplayManager)DisplayManager.instances.get(midlet);
+            manager = (DisplayManager)DisplayManager.instances.get(midlet);
 
             // если нет, создаём и добавляем.
-            if(manipulator == null) {
-                manipulator = new DisplayManager(midlet);
-                manipulator.display = Display.getDisplay(midlet);
+            if(manager == null) {
+                manager = new DisplayManager(midlet);
+                manager.display = Display.getDisplay(midlet);
 
-                DisplayManager.instances.put(midlet, manipulator);
+                DisplayManager.instances.put(midlet, manager);
             }
 
             // Updated on every call, including when the manager already existed.
-            DisplayManager.current = manipulator;
+            DisplayManager.current = manager;
         }
-        return manipulator;
+        return manager;
     }
 
     /**

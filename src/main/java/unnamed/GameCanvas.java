@@ -36,10 +36,10 @@ public abstract class GameCanvas extends ScreenCanvas {
 	 *
 	 * @return The key code for the given game action, or 0 if the game action is not valid.
 	 */
-	public int getKeyCode(int keyCode) {
+	public int getKeyCode(int gameAction) {
 		// Soft and fire keys come from PlatformDetector; other actions go to the platform, and an
 		// IllegalArgumentException there yields 0.
-		switch (keyCode) {
+		switch (gameAction) {
 		case -7:
 			return PlatformDetector.rightSoftKey;
 		case -6:
@@ -49,7 +49,7 @@ public abstract class GameCanvas extends ScreenCanvas {
 		}
 
 		try {
-			return super.getKeyCode(keyCode);
+			return super.getKeyCode(gameAction);
 		} catch (IllegalArgumentException iae) {
 			// Ignore the exception.
 		}

@@ -75,7 +75,7 @@ public final class GameScreen extends DefaultGameListener {
     
     public static int pageState= 0;
     
-    public static long pauseSeconds = 0L;
+    public static long elapsedSeconds = 0L;
     
     /**
      * Created on first call; later calls return the same screen and the same game.
@@ -167,9 +167,9 @@ public final class GameScreen extends DefaultGameListener {
             pendingSwitch = false;
             
             // need background image
-            Bitmap imagee = null;
+            Bitmap elementsImage = null;
             try {
-                imagee = Bitmap.load("/elements.png");
+                elementsImage = Bitmap.load("/elements.png");
                 mineInfoImage = Bitmap.load("/" + "mine_info.png");
                 clockImage = Bitmap.load("/" + "clock.png");
                 countryImage = Bitmap.load(countryPath + MainMenu.selectedCountry + ".png");
@@ -181,8 +181,8 @@ public final class GameScreen extends DefaultGameListener {
             // image.
             threshold = clockImage.image.getHeight() + 2;
             byte[] data = ResourceLoader.getInstance().readBytes("/elements.ebin");
-            if (imagee != null && data != null) {
-                cellSheet = new Sprite(imagee, data);
+            if (elementsImage != null && data != null) {
+                cellSheet = new Sprite(elementsImage, data);
             }
             Display2.getInstance().setProgress(60);
             // 开始的位置也要变，地图大小10*10
@@ -297,11 +297,11 @@ public final class GameScreen extends DefaultGameListener {
             if (!level.gameOver && level.timing) {
                 System.err.println("pause duration is " + pausedTotal);
                 // Update the elapsed time in seconds.
-                 pauseSeconds = (Math.abs((System.currentTimeMillis() - level.startTime) - pausedTotal)) / 1000;
+                 elapsedSeconds = (Math.abs((System.currentTimeMillis() - level.startTime) - pausedTotal)) / 1000;
             }
             // The hint animation runs only once the map has settled: frames cycle 0, 1, 2 and the
             // hint text rises 1 pixel per tick.
-            if (level.loading && mapOffsetY >= threshold) {
+            if (level.hintShown && mapOffsetY >= threshold) {
                 ++frame;
                 frame %= 3; // 3 图片个数
                 hintScrollY--;
@@ -343,7 +343,7 @@ public final class GameScreen extends DefaultGameListener {
                 cellSheet.paintAt(painter, (level.cursorCol % level.board.columns) * cellSheet.getWidth() + mapX,
                         (level.cursorRow % level.board.rows) * cellSheet.getHeight() + mapY,
                         12);
-                timeText = "" + pauseSeconds;
+                timeText = "" + elapsedSeconds;
                 painter.setColor(Colors.BLUE);
                 painter.setFont(MainMenu.plainFont);
                 painter.drawText(Strings.get("ID_BACK"), 3, Display2.getScreenHeight(), Graphics.LEFT | Graphics.BOTTOM);
@@ -374,7 +374,7 @@ public final class GameScreen extends DefaultGameListener {
                     } else if (level.won) {
                         // On a win the name entry screen opens only after the hint overlay is
                         // dismissed. Clearing pendingSwitch makes this happen once.
-                        if (pendingSwitch && !level.loading) {
+                        if (pendingSwitch && !level.hintShown) {
                             Display2.getInstance().setScreen(NameEntryScreen.getInstance());
                             pendingSwitch = false;
                         }
@@ -383,8 +383,8 @@ public final class GameScreen extends DefaultGameListener {
 
                 }
                 // Overlay with hint sprite, rounded panel, skip label and scrolling hint text,
-                // shown while loading is set.
-                if (level.loading) {
+                // shown while hintShown is set.
+                if (level.hintShown) {
                     painter.setColor(0xFFFFFF);
                     painter.fillRect(0, Display2.getInstance().getHeight() - MainMenu.bodyFont.getHeight(), Display2.getInstance()
                             .getWidth(), Display2.getInstance().getHeight());
@@ -471,11 +471,11 @@ public final class GameScreen extends DefaultGameListener {
             }
             // The left soft key returns to the menu during play. While the overlay is up it only
             // dismisses it, except after an explosion.
-            if (k == -6 && !level.loading) {
+            if (k == -6 && !level.hintShown) {
                 Main.getInstance().showMenuScreen();
             }
-            if (k == -6 && level.loading) {
-                    level.loading = false;
+            if (k == -6 && level.hintShown) {
+                    level.hintShown = false;
                     if (level.exploded) {
                         Main.getInstance().showMenuScreen();
                     }

@@ -23,13 +23,13 @@ public final class MainMenu extends DefaultGameListener {
     private String optionItems[];
     private String toggleLabels[];
     private String languageNames[];
-    private String helpTitle = "in help";
-    private String title;
+    private String helpText = "in help";
+    private String backLabel;
     /**
      * Index into toggleLabels for the hint option. It is flipped together with
-     * MinesweeperGame.notifyEnabled, so the label and the flag change in step.
+     * MinesweeperGame.hintsEnabled, so the label and the flag change in step.
      */
-    private int soundLabelIndex = 0;
+    private int hintLabelIndex = 0;
     /**
      * Recomputed from soundOn on every paint of the options screen: 0 when on, 1 when off. This
      * matches the ON/OFF order of toggleLabels.
@@ -94,7 +94,7 @@ public final class MainMenu extends DefaultGameListener {
     private SoundPlayer music;
         /* selected country @ program run */
     public static int selectedCountry = 0;
-    private String[] infoLines;
+    private String[] scoreRows;
     /**
      * loadText overwrites all four entries with localized names. The array length sets how many
      * countries every screen cycles through.
@@ -152,14 +152,14 @@ public final class MainMenu extends DefaultGameListener {
 
         System.gc();
         soundOn = SoundPlayer.isEnabled();
-        infoLines = new String[4];
+        scoreRows = new String[4];
 
         scrollY = Display2.getHeight() / 2;
 
         // Four empty, non-null lines, so the high-score drawing never meets a null entry.
-        for (int i = 0; i < infoLines.length; i++) {
+        for (int i = 0; i < scoreRows.length; i++) {
 
-            infoLines[i] = new String();
+            scoreRows[i] = new String();
 
         }
 
@@ -460,7 +460,7 @@ public final class MainMenu extends DefaultGameListener {
                     g.setFont(bodyFont);
                     // Back label anchored right at the screen width; its top is one font height
                     // above the bottom edge.
-                    g.drawText(title.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
+                    g.drawText(backLabel.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
                     /* For options menu */
                     for (int i = 0; i < optionItems.length; i++) {
 
@@ -484,7 +484,7 @@ public final class MainMenu extends DefaultGameListener {
                                 case 0: {
 
                                     // hint on 
-                                    toggleLabel += toggleLabels[soundLabelIndex];
+                                    toggleLabel += toggleLabels[hintLabelIndex];
 
                                     break;
                                 }
@@ -537,7 +537,7 @@ public final class MainMenu extends DefaultGameListener {
 
                     g.setColor(Colors.BLUE);
                     g.setFont(bodyFont);
-                    g.drawText(title.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
+                    g.drawText(backLabel.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
 
                     /* for Heading */
                     g.setFont(largeFont);
@@ -565,11 +565,11 @@ public final class MainMenu extends DefaultGameListener {
                     arrowSprite.paint(g);
 
                     /* print out line*/
-                    for (int i = 0; i < infoLines.length; i++) {
+                    for (int i = 0; i < scoreRows.length; i++) {
 
                         // Score lines are centered on width/2 + flag width/2, starting at height/2
                         // + flag height/2, one lineHeight apart.
-                        g.drawText(infoLines[i], Display2.getWidth() / 2 + flagsSprite.getWidth() / 2 - bodyFont.getStringWidth(infoLines[i]) / 2, Display2.getHeight() / 2 + flagsSprite.getHeight() / 2 + i * lineHeight, Graphics.LEFT | Graphics.TOP);
+                        g.drawText(scoreRows[i], Display2.getWidth() / 2 + flagsSprite.getWidth() / 2 - bodyFont.getStringWidth(scoreRows[i]) / 2, Display2.getHeight() / 2 + flagsSprite.getHeight() / 2 + i * lineHeight, Graphics.LEFT | Graphics.TOP);
                     }
 
 
@@ -596,7 +596,7 @@ public final class MainMenu extends DefaultGameListener {
 
                     g.setColor(Colors.BLUE);
                     g.setFont(bodyFont);
-                    g.drawText(title.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
+                    g.drawText(backLabel.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
 
                     /* For select country  */
                     for (int i = 0; i < countryNames.length; i++) {
@@ -646,7 +646,7 @@ public final class MainMenu extends DefaultGameListener {
 
         g.setColor(Colors.BLUE);
         g.setFont(bodyFont);
-        g.drawText(title.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
+        g.drawText(backLabel.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
 
         g.setColor(Colors.BLUE);
         g.setFont(dimFont);
@@ -679,7 +679,7 @@ public final class MainMenu extends DefaultGameListener {
 
         g.setColor(Colors.BLUE);
         g.setFont(bodyFont);
-        g.drawText(title.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
+        g.drawText(backLabel.toUpperCase(), Display2.getWidth(), Display2.getHeight() - bodyFont.getHeight(), Graphics.RIGHT | Graphics.TOP);
 
         g.setColor(Colors.BLUE);
         g.setFont(dimFont);
@@ -767,7 +767,7 @@ public final class MainMenu extends DefaultGameListener {
 
             // No state check, so fire on the high-score screen matches here again and refetches
             // the same rows.
-            infoLines = HighScores.getScoreRows(selectedCountry);
+            scoreRows = HighScores.getScoreRows(selectedCountry);
             this.state = 2;
 
         } // for keypad [select / fire] key
@@ -806,7 +806,7 @@ public final class MainMenu extends DefaultGameListener {
 
             // LEFT steps forward with wraparound: 3 becomes 0.
             selectedCountry = (selectedCountry + 1) % countryNames.length;
-            infoLines = HighScores.getScoreRows(selectedCountry);
+            scoreRows = HighScores.getScoreRows(selectedCountry);
 
         } // for high score country [right] key
         else if (Display2.getCanvas().getGameAction(keyCode) == Canvas.RIGHT
@@ -822,7 +822,7 @@ public final class MainMenu extends DefaultGameListener {
                 selectedCountry--;
 
             }
-            infoLines = HighScores.getScoreRows(selectedCountry);
+            scoreRows = HighScores.getScoreRows(selectedCountry);
 
         } // for options scrolling [down] key
         else if (Display2.getCanvas().getGameAction(keyCode) == Canvas.DOWN
@@ -870,9 +870,9 @@ public final class MainMenu extends DefaultGameListener {
                 && optionIndex == 0 && state == 1) {
 
             // Label index and game flag are flipped together, so they stay in step.
-            soundLabelIndex =
-                    (soundLabelIndex + 1) % 2;
-            MinesweeperGame.notifyEnabled = !MinesweeperGame.notifyEnabled;
+            hintLabelIndex =
+                    (hintLabelIndex + 1) % 2;
+            MinesweeperGame.hintsEnabled = !MinesweeperGame.hintsEnabled;
 
                 } // for change toggle value [left -- fire] key
         else if ((Display2.getCanvas().getGameAction(keyCode) == Canvas.LEFT
@@ -981,7 +981,7 @@ public final class MainMenu extends DefaultGameListener {
 
         }
 
-        infoLines = null;
+        scoreRows = null;
 
         backgroundImage = null;
         bompImage = null;
@@ -1025,7 +1025,7 @@ public final class MainMenu extends DefaultGameListener {
         languageNames[1] = Strings.get("ID_ARABIC".toUpperCase());
 
         // back 
-        title = Strings.get("ID_BACK");
+        backLabel = Strings.get("ID_BACK");
 
         //country names 
 
@@ -1036,14 +1036,14 @@ public final class MainMenu extends DefaultGameListener {
 
 
 
-        helpTitle =
+        helpText =
                 Strings.get("HELP");
         aboutLines =new Vector();
         helpLines =new Vector();
 
         // Wrap width is half the screen. Example: width 240 gives lines up to 120 pixels wide in
         // menuTextFont.
-        TextUtil.wrap(helpLines, helpTitle, Display2.getWidth() / 2, menuTextFont);
+        TextUtil.wrap(helpLines, helpText, Display2.getWidth() / 2, menuTextFont);
         TextUtil.wrap(aboutLines, Strings.get("ABOUT"), Display2.getWidth() / 2, menuTextFont);
 
 

@@ -20,8 +20,8 @@ public final class MinesweeperGame {
     public int cursorCol = 1000;
     public int flagCount;
     private boolean firstMove = true;
-    public boolean loading = false;
-    public static boolean notifyEnabled = true;
+    public boolean hintShown = false;
+    public static boolean hintsEnabled = true;
     public boolean timing = false;
     public long startTime;
 
@@ -48,11 +48,11 @@ public final class MinesweeperGame {
         timing = false;
 
         GameScreen.pageState = 0;
-        GameScreen.pauseSeconds = 0;
-        // When notifications are on, loading blocks all moves until something outside this class
+        GameScreen.elapsedSeconds = 0;
+        // When hints are on, hintShown blocks all moves until something outside this class
         // clears it.
-        if (notifyEnabled) {
-            loading = true;
+        if (hintsEnabled) {
+            hintShown = true;
             GameScreen.selectHints(0);
         }
         clearArray(revealed);
@@ -87,7 +87,7 @@ public final class MinesweeperGame {
 
     public final void onKey(int key) {
         // Input is ignored, but the flat view is still refreshed.
-        if (gameOver || loading) {
+        if (gameOver || hintShown) {
             updateFlat();
             return;
         }
@@ -139,8 +139,8 @@ public final class MinesweeperGame {
                 // The first flag of a game can trigger a hint.
                 if (revealed[cursorRow % board.rows][cursorCol % board.columns] == 0) {
                     ++flagCount;
-                    if (flagCount == 1 && notifyEnabled) {
-                        loading = true;
+                    if (flagCount == 1 && hintsEnabled) {
+                        hintShown = true;
                         GameScreen.selectHints(0);
                     }
                     revealed[cursorRow % board.rows][cursorCol % board.columns] = 2;
@@ -185,8 +185,8 @@ public final class MinesweeperGame {
     public final void showMines() {
         int mineTile;
 
-        if (notifyEnabled) {
-            loading = true;
+        if (hintsEnabled) {
+            hintShown = true;
             GameScreen.selectHints(1);
         }
 
@@ -215,7 +215,7 @@ public final class MinesweeperGame {
     }
 
     private void checkWin() {
-        int revealCount = 0;
+        int coveredCount = 0;
         int y = 0;
         do {
             if (y >= board.rows) {
@@ -231,15 +231,15 @@ public final class MinesweeperGame {
                 // Counts hidden and flagged cells together. The game is won when that equals
                 // mineCount and no mine was opened; e.g. 10x10 with 15 mines needs 85 open cells.
                 if (revealed[y][x] == 0 || revealed[y][x] == 2) {
-                    ++revealCount;
+                    ++coveredCount;
                 }
                 ++x;
             } while (true);
             ++y;
 
         } while (true);
-        System.out.println("num of played" + revealCount);
-        if (!exploded && revealCount == board.mineCount) {
+        System.out.println("num of played" + coveredCount);
+        if (!exploded && coveredCount == board.mineCount) {
             gameOver = true;
             won = true;
             GameScreen.pendingSwitch = true;

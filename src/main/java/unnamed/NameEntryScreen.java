@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Entry form for name, phone and country, typed through a T9Input that calls back into insertChar
- * and deleteChar. Only states 0, 4 and 6 accept text.
+ * and replaceLastChar. Only states 0, 4 and 6 accept text.
  */
 public final class NameEntryScreen implements TextInput, GameListener
 {
@@ -67,8 +67,8 @@ public final class NameEntryScreen implements TextInput, GameListener
                         // All three fields are required. Any empty one keeps the form open and
                         // turns its box red until the next typed key.
                         if (nameInput.length() > 0 && phoneInput.length() > 0 && countryInput.length() > 0) {
-                            // The score stored is the pause-seconds counter cut down to int.
-                            HighScores.saveScore(MainMenu.selectedCountry, nameInput, (int) GameScreen.pauseSeconds);
+                            // The score stored is the game clock's seconds cut down to int.
+                            HighScores.saveScore(MainMenu.selectedCountry, nameInput, (int) GameScreen.elapsedSeconds);
                             MainMenu md = MainMenu.getInstance();
                             // The menu state is set before the screen switch, so the menu shows
                             // state 2 from its first frame.
@@ -270,13 +270,13 @@ public final void paint(Painter g) {
         }
         int txtOffset = 2;
         hint.toUpperCase();
-        int bx = (Display2.getScreenWidth() >> 1) - (fieldWidth / 2) + txtOffset;
-        // Box left edge; bx adds the 2 px text inset to it.
-        int fy = (Display2.getScreenWidth() >> 1) - (fieldWidth / 2);
-        int by = (Display2.getScreenHeight() >> 1) - (font.getHeight() + 5);
+        int textX = (Display2.getScreenWidth() >> 1) - (fieldWidth / 2) + txtOffset;
+        // Box left edge; textX adds the 2 px text inset to it.
+        int boxX = (Display2.getScreenWidth() >> 1) - (fieldWidth / 2);
+        int boxY = (Display2.getScreenHeight() >> 1) - (font.getHeight() + 5);
         g.setColor(nameInput.length()==0&&showError?0xff0000 : Colors.BLUE);
         g.setFont(font);
-            g.drawRect(fy, by, fieldWidth,
+            g.drawRect(boxX, boxY, fieldWidth,
     font.getHeight() + 2);
         String str = nameInput;
 
@@ -285,30 +285,30 @@ public final void paint(Painter g) {
         // With blinkOn off, the active field's last character is left out, which gives the T9
         // pending-letter flash.
         if (!blinkOn && state ==0 && !str.equals(""))
-                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), bx, by + 1, 20);
-        else g.drawText(str.toUpperCase(), bx, by + 1, 20);
+                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, 20);
+        else g.drawText(str.toUpperCase(), textX, boxY + 1, 20);
 
-        by = by + (font.getHeight() + 5 + 2);
+        boxY = boxY + (font.getHeight() + 5 + 2);
         g.setColor(phoneInput.length()==0&&showError?0xff0000 : Colors.BLUE);
-            g.drawRect(fy, by, fieldWidth,
+            g.drawRect(boxX, boxY, fieldWidth,
         font.getHeight() + 2);
         str = phoneInput;
 
         if (str.equals("")){ str = phoneLabel; g.setColor(Colors.RED);}
         if (!blinkOn && state ==4 && !str.equals(""))
-                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), bx, by + 1, 20);
-        else g.drawText(str.toUpperCase(), bx, by + 1, 20);
+                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, 20);
+        else g.drawText(str.toUpperCase(), textX, boxY + 1, 20);
 
-        by = by + (font.getHeight() + 5 + 2);
+        boxY = boxY + (font.getHeight() + 5 + 2);
         g.setColor(countryInput.length()==0&&showError?0xff0000 : Colors.BLUE);
-            g.drawRect(fy, by, fieldWidth,
+            g.drawRect(boxX, boxY, fieldWidth,
         font.getHeight() + 2);
         str = countryInput;
 
         if (str.equals("")){ str = countryLabel; g.setColor(Colors.RED);}
         if (!blinkOn && state ==6 && !str.equals(""))
-                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), bx, by + 1, 20);
-        else g.drawText(str.toUpperCase(), bx, by + 1, 20);
+                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, 20);
+        else g.drawText(str.toUpperCase(), textX, boxY + 1, 20);
         g.setColor(Colors.RED);
 
 
@@ -326,8 +326,8 @@ public final void paint(Painter g) {
 
 }
 
-private void drawDialog(Painter spr) {
-    spr.fillRectAlpha(Display2.getScreenWidth() >> 1,
+private void drawDialog(Painter painter) {
+    painter.fillRectAlpha(Display2.getScreenWidth() >> 1,
     (Display2.getScreenHeight() >> 1) - dialogHeight / 2, 0, dialogHeight, 200,
     Colors.BLUE);
 }
@@ -349,7 +349,7 @@ public void insertChar(char ch){
  * Replaces the last character with ch, as T9 does while cycling letters on one key. Does nothing
  * on an empty field.
  */
-public void deleteChar(char ch){
+public void replaceLastChar(char ch){
         if (state == 0 ) {
             if (nameInput.length() == 0) return;
             StringBuffer sb = new StringBuffer(nameInput);
@@ -381,9 +381,9 @@ public String getText()
             return phoneInput;
 }
 /**
- * The caret position is a fixed value per field and does not follow the text length.
+ * The T9 mode is a fixed value per field: 1 (letters) for name and country, 2 (digits) for phone.
  */
-public int getCaretPosition()
+public int getInputMode()
         {
             if (state == 0 )
                 return 1;

@@ -60,17 +60,17 @@ final class PieceGroup {
             // Starting at the int extremes means the first value always replaces them.
             int x = 2147483647;
             int y = 2147483647;
-            int pioneerX = -2147483648;
-            int pioneerY = -2147483648;
+            int maxX = -2147483648;
+            int maxY = -2147483648;
             for(int index = 0; index < length; index++) {
                 x = Math.min(x, points[index]);
-                pioneerX = Math.max(pioneerX, points[index]);
+                maxX = Math.max(maxX, points[index]);
                 y = Math.min(y, ys[index]);
-                pioneerY = Math.max(pioneerY, ys[index]);
+                maxY = Math.max(maxY, ys[index]);
             }
             // For example, pieces at (0,0) with a 10x4 region and at (-2,3) with a 5x5 region give
             // Rect(-2, 0, 12, 8).
-            self.bounds = new Rect(x, y, pioneerX - x, pioneerY - y);
+            self.bounds = new Rect(x, y, maxX - x, maxY - y);
         }
         return this.bounds;
     }

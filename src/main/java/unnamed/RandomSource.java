@@ -9,13 +9,13 @@ public final class RandomSource {
     /**
      * Псевдослучайный генератор.
      */
-    private final Random R;
+    private final Random random;
 
     /**
      * Конструктор класса по умолчанию.
      */
     public RandomSource() {
-        this.R = new Random();
+        this.random = new Random();
     }
 
     /**
@@ -24,7 +24,7 @@ public final class RandomSource {
     public RandomSource(long seed) {
         // The same seed always yields the same sequence of values; the unseeded constructor gives
         // no such guarantee.
-        this.R = new Random(seed);
+        this.random = new Random(seed);
     }
 
     /**
@@ -32,6 +32,6 @@ public final class RandomSource {
      * @return случайное значение.
      */
     public final int nextInt() {
-        return this.R.nextInt();
+        return this.random.nextInt();
     }
 }

@@ -101,9 +101,9 @@ public final class T9Input {
     public T9Input(TextInput textField) {
 
         this.textField = textField;
-        // The mode passed in is textField.getCaretPosition(). handleKeyPress rebuilds the table
+        // The mode passed in is textField.getInputMode(). handleKeyPress rebuilds the table
         // whenever that value differs from lastMode.
-        this.rebuildTable(textField.getCaretPosition());
+        this.rebuildTable(textField.getInputMode());
 
     }
 
@@ -258,10 +258,10 @@ public final class T9Input {
 
         /* Checks if any input mode change has been made. */
 
-        if (lastMode != textField.getCaretPosition()) {
+        if (lastMode != textField.getInputMode()) {
 
             // Rebuilt lazily on the first key press after the mode value changes.
-            this.rebuildTable(textField.getCaretPosition());
+            this.rebuildTable(textField.getInputMode());
 
         }
 
@@ -425,9 +425,9 @@ public final class T9Input {
 
                 // Each repeat restarts the 750 ms window, so a chain of quick taps keeps cycling.
                 this.lastKeyTime = System.currentTimeMillis();
-                // The repeat path hands the cycled character to deleteChar and has no length
+                // The repeat path hands the cycled character to replaceLastChar and has no length
                 // check.
-                this.textField.deleteChar(converter.charAt(this.cycleIndex));
+                this.textField.replaceLastChar(converter.charAt(this.cycleIndex));
 
             } else {
 

@@ -88,17 +88,17 @@ public final class TextFont {
      *
      * @param guid глобальный ID шрифта.
      * @param bitmap bitmap.
-     * @param cis charsIndex.
-     * @param cws charWidth.
+     * @param charOffsets charOffsets.
+     * @param charWidths charWidths.
      * @param chars chars.
-     * @param padding padding.
+     * @param baseline baseline.
      * @param bold bold.
      * @param italic italic.
      * @param size size.
      * @return Битмап шрифт.
      */
-    public static TextFont registerBitmapFont(String guid, Bitmap bitmap, int[] cis, int[] cws, String chars, int padding, boolean bold, boolean italic, int size) {
-        TextFont font = new TextFont(bitmap, cis, cws, chars, padding, bold, italic, size);
+    public static TextFont registerBitmapFont(String guid, Bitmap bitmap, int[] charOffsets, int[] charWidths, String chars, int baseline, boolean bold, boolean italic, int size) {
+        TextFont font = new TextFont(bitmap, charOffsets, charWidths, chars, baseline, bold, italic, size);
         // Registering a second font with the same id replaces the earlier one.
         cache.put(guid, font);
         return font;
@@ -108,15 +108,15 @@ public final class TextFont {
      * Конструктор битмап-шрифта.
      *
      * @param bitmap изображение со всеми символами шрифта.
-     * @param cis индексы символов в изображении.
-     * @param cws ширины символов.
+     * @param charOffsets индексы символов в изображении.
+     * @param charWidths ширины символов.
      * @param chars упорядоченная строка символов шрифта.
-     * @param padding padding.
+     * @param baseline baseline.
      * @param bold bold.
      * @param italic italic.
      * @param size size.
      */
-    private TextFont(Bitmap bitmap, int[] cis, int[] cws, String chars, int padding, boolean bold, boolean italic, int size) {
+    private TextFont(Bitmap bitmap, int[] charOffsets, int[] charWidths, String chars, int baseline, boolean bold, boolean italic, int size) {
         // переводим в битовые флаги
         int fontStyle = 0;
         // Style bits are bold 1 and italic 2, so both give 3. A face of -1 marks a bitmap font.
@@ -126,7 +126,7 @@ public final class TextFont {
         this.size = size;
         this.face = -1;
 
-        this.bitmapFont = new BitmapFont(bitmap, cis, cws, chars, padding);
+        this.bitmapFont = new BitmapFont(bitmap, charOffsets, charWidths, chars, baseline);
 
         // системный шрифт не используется.
         this.font = null;

@@ -7,10 +7,10 @@ public interface TextInput {
 
 	public void insertChar(char ch);
 
-	public void deleteChar(char ch);
+	public void replaceLastChar(char ch);
 
 	public String getText();
 
-	public int getCaretPosition();
+	public int getInputMode();
 
 }

@@ -18,7 +18,7 @@ public class GameRulesTest {
 	@BeforeClass
 	public static void startEmulator() {
 		Harness.start("memory");
-		MinesweeperGame.notifyEnabled = false;
+		MinesweeperGame.hintsEnabled = false;
 	}
 
 	private static int minesAround(MineField field, int row, int col) {

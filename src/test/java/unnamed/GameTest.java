@@ -24,12 +24,12 @@ public class GameTest {
 		assertEquals(15, game.board.mineCount);
 
 		// The hint overlay is up and moves are ignored until the left soft key skips it.
-		assertTrue(game.loading);
+		assertTrue(game.hintShown);
 		Harness.waitForColour(240, 140, 80, 100, 0x6080C0, 30, 2000);
 		Harness.key(Harness.UP);
 		assertEquals(9, game.cursorRow % 10);
 		Harness.key(Harness.LEFT_SOFT);
-		assertFalse(game.loading);
+		assertFalse(game.hintShown);
 
 		// Left from the first column wraps to the last.
 		Harness.key(Harness.LEFT);
@@ -48,7 +48,7 @@ public class GameTest {
 		Harness.key(Harness.RIGHT_SOFT);
 		assertEquals(1, game.flagCount);
 		// The first flag brings a hint.
-		assertTrue(game.loading);
+		assertTrue(game.hintShown);
 		Harness.key(Harness.LEFT_SOFT);
 		waitForCell(mine / 10, mine % 10, 0xE02020);
 		Harness.key(Harness.RIGHT_SOFT);

@@ -23,9 +23,9 @@ public class OptionsTest {
 		assertEquals(1, MainMenu.getInstance().state);
 
 		Harness.key(Harness.FIRE);
-		assertFalse(MinesweeperGame.notifyEnabled);
+		assertFalse(MinesweeperGame.hintsEnabled);
 		Harness.key(Harness.RIGHT);
-		assertTrue(MinesweeperGame.notifyEnabled);
+		assertTrue(MinesweeperGame.hintsEnabled);
 
 		Harness.key(Harness.DOWN);
 		Harness.key(Harness.FIRE);

@@ -40,7 +40,7 @@ public class PauseTest {
 		Harness.sleep(300);
 		long played = (System.currentTimeMillis() - game.startTime) / 1000;
 		assertTrue(played >= 3);
-		assertTrue(GameScreen.pauseSeconds <= played - 2);
+		assertTrue(GameScreen.elapsedSeconds <= played - 2);
 
 		// The platform's pause and resume, as MicroEmulator gives them when its window is minimised
 		// and restored: the game pauses and goes on, it does not start anew.
@@ -57,6 +57,6 @@ public class PauseTest {
 		Harness.key(Harness.LEFT_SOFT);
 		Harness.key(Harness.FIRE);
 		Harness.sleep(4500);
-		assertTrue(GameScreen.pauseSeconds >= 4 && GameScreen.pauseSeconds <= 5);
+		assertTrue(GameScreen.elapsedSeconds >= 4 && GameScreen.elapsedSeconds <= 5);
 	}
 }

@@ -24,7 +24,7 @@ public class PointerTest {
 
 		MinesweeperGame game = Harness.startGame();
 		Harness.tap(10, 230);
-		assertFalse(game.loading);
+		assertFalse(game.hintShown);
 		Harness.tap(160, 120);
 		assertTrue(game.timing);
 		int mine = 0;

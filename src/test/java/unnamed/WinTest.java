@@ -54,6 +54,6 @@ public class WinTest {
 		Harness.key(Harness.LEFT_SOFT);
 		assertSame(MainMenu.getInstance(), Harness.current());
 		assertEquals(2, MainMenu.getInstance().state);
-		assertEquals("bm    " + GameScreen.pauseSeconds, HighScores.getScoreRows(0)[0]);
+		assertEquals("bm    " + GameScreen.elapsedSeconds, HighScores.getScoreRows(0)[0]);
 	}
 }
