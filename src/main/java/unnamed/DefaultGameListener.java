@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Default implementation of the GameListener callbacks.
  */
@@ -41,9 +43,9 @@ public abstract class DefaultGameListener implements GameListener {
 		switch (keyCode) {
 		case -8:
 			return;
-		case 35:
+		case Canvas.KEY_POUND:
 			return;
-		case 42:
+		case Canvas.KEY_STAR:
 			return;
 		}
 	
@@ -66,9 +68,9 @@ public abstract class DefaultGameListener implements GameListener {
 			return;
 		case -6:
 			return;
-		case 35:
+		case Canvas.KEY_POUND:
 			return;
-		case 42:
+		case Canvas.KEY_STAR:
 			return;
 		}
 

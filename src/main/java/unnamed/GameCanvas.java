@@ -78,7 +78,7 @@ public abstract class GameCanvas extends ScreenCanvas {
 		} else if (keyCode == PlatformDetector.unusedKey) {
 			// Integer.MIN_VALUE matches no game action.
 			return Integer.MIN_VALUE;
-		} else if ((keyCode >= 48) && (keyCode <= 57)) {
+		} else if ((keyCode >= KEY_NUM0) && (keyCode <= KEY_NUM9)) {
 			return keyCode;
 		} else {
 			return super.getGameAction(keyCode);

@@ -310,7 +310,7 @@ public final class GameScreen extends DefaultGameListener {
         
         public final void paint(Painter painter) {
             // show map
-        	painter.setColor(0xFFFFFF);
+        	painter.setColor(Colors.WHITE);
             painter.fillRect(0, 0, Display2.getScreenWidth(), Display2.getScreenHeight());
             painter.drawImage(countryImage, Display2.getScreenWidth() / 2, Display2.getScreenHeight() / 2, Graphics.HCENTER
                     | Graphics.VCENTER);
@@ -325,7 +325,7 @@ public final class GameScreen extends DefaultGameListener {
             // Once the map has settled, the frame is repainted in full, with the grid at mapY
             // instead of the sliding offset.
             if (mapOffsetY >= threshold) {
-                painter.setColor(0xFFFFFF);
+                painter.setColor(Colors.WHITE);
                 painter.fillRect(0, 0, Display2.getScreenWidth(), Display2.getScreenHeight());
                 painter.drawImage(countryImage, Display2.getScreenWidth() / 2, Display2.getScreenHeight() / 2, Graphics.HCENTER
                         | Graphics.VCENTER);
@@ -385,7 +385,7 @@ public final class GameScreen extends DefaultGameListener {
                 // Overlay with hint sprite, rounded panel, skip label and scrolling hint text,
                 // shown while hintShown is set.
                 if (level.hintShown) {
-                    painter.setColor(0xFFFFFF);
+                    painter.setColor(Colors.WHITE);
                     painter.fillRect(0, Display2.getInstance().getHeight() - MainMenu.bodyFont.getHeight(), Display2.getInstance()
                             .getWidth(), Display2.getInstance().getHeight());
                     switch (pageState) {

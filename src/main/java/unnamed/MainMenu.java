@@ -392,7 +392,7 @@ public final class MainMenu extends DefaultGameListener {
     public void paint(Painter g) {
 
         // Paint white background.
-        g.setColor(0xffffff);
+        g.setColor(Colors.WHITE);
         // White fill first, then the centered background on top.
         g.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Arrays are fixed at 10x10, so board rows and columns must not exceed 10. In revealed, 0 is
  * hidden, 1 is open and 2 is flagged.
@@ -93,19 +95,19 @@ public final class MinesweeperGame {
         }
 
         switch (key) {
-            case 2:
+            case Canvas.LEFT:
                 --cursorCol;
                 break;
-            case 1:
+            case Canvas.UP:
                 --cursorRow;
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 ++cursorCol;
                 break;
-            case 6:
+            case Canvas.DOWN:
                 ++cursorRow;
                 break;
-            case 53:
+            case Canvas.KEY_NUM5:
             case -5:
                 // Mines are placed only on the first reveal, with the cursor cell passed in, and
                 // the timer starts then.

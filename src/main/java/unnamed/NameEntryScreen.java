@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Entry form for name, phone and country, typed through a T9Input that calls back into insertChar
  * and replaceLastChar. Only states 0, 4 and 6 accept text.
@@ -102,7 +105,7 @@ public final class NameEntryScreen implements TextInput, GameListener
             break;
         }
         // Cycles upward through the fields: name to country to phone and back to name.
-        case 1: {
+        case Canvas.UP: {
 
             switch (state) {
                 case 0: state = 6; break;
@@ -112,7 +115,7 @@ public final class NameEntryScreen implements TextInput, GameListener
             break;
         }
         // Cycles downward: name to phone to country and back to name.
-        case 6: {
+        case Canvas.DOWN: {
 
             switch (state) {
                 case 0: state = 4; break;
@@ -221,9 +224,9 @@ public final void paint(Painter g) {
     g.drawText(winTitle,
     Display2.getInstance().getWidth() / 2 - font.getStringWidth
 (winTitle) / 2,
-    Display2.getInstance().getHeight() / 4, 20);
+    Display2.getInstance().getHeight() / 4, Graphics.TOP | Graphics.LEFT);
     g.drawText(insertTitle, Display2.getInstance().getWidth() / 2 - font.getStringWidth(insertTitle) / 2,
-    Display2.getInstance().getHeight() / 4 + MainMenu.lineHeight, 20);
+    Display2.getInstance().getHeight() / 4 + MainMenu.lineHeight, Graphics.TOP | Graphics.LEFT);
         if (state ==3) {
         drawDialog(g);
         return;
@@ -262,7 +265,7 @@ public final void paint(Painter g) {
                 } else x += font.getStringWidth(countryLabel)+2;
 
             g.setColor(Colors.BLUE);
-            g.drawText( "|", (x) ,y + 1, 20);
+            g.drawText( "|", (x) ,y + 1, Graphics.TOP | Graphics.LEFT);
 
 
 
@@ -274,7 +277,7 @@ public final void paint(Painter g) {
         // Box left edge; textX adds the 2 px text inset to it.
         int boxX = (Display2.getScreenWidth() >> 1) - (fieldWidth / 2);
         int boxY = (Display2.getScreenHeight() >> 1) - (font.getHeight() + 5);
-        g.setColor(nameInput.length()==0&&showError?0xff0000 : Colors.BLUE);
+        g.setColor(nameInput.length()==0&&showError?Colors.RED : Colors.BLUE);
         g.setFont(font);
             g.drawRect(boxX, boxY, fieldWidth,
     font.getHeight() + 2);
@@ -285,30 +288,30 @@ public final void paint(Painter g) {
         // With blinkOn off, the active field's last character is left out, which gives the T9
         // pending-letter flash.
         if (!blinkOn && state ==0 && !str.equals(""))
-                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, 20);
-        else g.drawText(str.toUpperCase(), textX, boxY + 1, 20);
+                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, Graphics.TOP | Graphics.LEFT);
+        else g.drawText(str.toUpperCase(), textX, boxY + 1, Graphics.TOP | Graphics.LEFT);
 
         boxY = boxY + (font.getHeight() + 5 + 2);
-        g.setColor(phoneInput.length()==0&&showError?0xff0000 : Colors.BLUE);
+        g.setColor(phoneInput.length()==0&&showError?Colors.RED : Colors.BLUE);
             g.drawRect(boxX, boxY, fieldWidth,
         font.getHeight() + 2);
         str = phoneInput;
 
         if (str.equals("")){ str = phoneLabel; g.setColor(Colors.RED);}
         if (!blinkOn && state ==4 && !str.equals(""))
-                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, 20);
-        else g.drawText(str.toUpperCase(), textX, boxY + 1, 20);
+                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, Graphics.TOP | Graphics.LEFT);
+        else g.drawText(str.toUpperCase(), textX, boxY + 1, Graphics.TOP | Graphics.LEFT);
 
         boxY = boxY + (font.getHeight() + 5 + 2);
-        g.setColor(countryInput.length()==0&&showError?0xff0000 : Colors.BLUE);
+        g.setColor(countryInput.length()==0&&showError?Colors.RED : Colors.BLUE);
             g.drawRect(boxX, boxY, fieldWidth,
         font.getHeight() + 2);
         str = countryInput;
 
         if (str.equals("")){ str = countryLabel; g.setColor(Colors.RED);}
         if (!blinkOn && state ==6 && !str.equals(""))
-                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, 20);
-        else g.drawText(str.toUpperCase(), textX, boxY + 1, 20);
+                g.drawText(str.substring(0,str.length() - 1).toUpperCase(), textX, boxY + 1, Graphics.TOP | Graphics.LEFT);
+        else g.drawText(str.toUpperCase(), textX, boxY + 1, Graphics.TOP | Graphics.LEFT);
         g.setColor(Colors.RED);
 
 
@@ -319,9 +322,9 @@ public final void paint(Painter g) {
         g.setColor(Colors.BLUE);
         // Soft-key labels sit on the bottom edge: skip at the right corner, done at the left,
         // clear centred.
-        g.drawText(skipLabel, canvasWidth, canvasHeight, 40);
-        g.drawText(doneLabel, 0, canvasHeight, 36);
-        g.drawText(clearLabel, canvasWidth / 2 - smallFont.getStringWidth(clearLabel) / 2, canvasHeight, 36);
+        g.drawText(skipLabel, canvasWidth, canvasHeight, Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawText(doneLabel, 0, canvasHeight, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawText(clearLabel, canvasWidth / 2 - smallFont.getStringWidth(clearLabel) / 2, canvasHeight, Graphics.BOTTOM | Graphics.LEFT);
     }
 
 }

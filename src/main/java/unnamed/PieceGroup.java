@@ -58,10 +58,10 @@ final class PieceGroup {
             PieceGroup self = this;
             int length = points.length;
             // Starting at the int extremes means the first value always replaces them.
-            int x = 2147483647;
-            int y = 2147483647;
-            int maxX = -2147483648;
-            int maxY = -2147483648;
+            int x = Integer.MAX_VALUE;
+            int y = Integer.MAX_VALUE;
+            int maxX = Integer.MIN_VALUE;
+            int maxY = Integer.MIN_VALUE;
             for(int index = 0; index < length; index++) {
                 x = Math.min(x, points[index]);
                 maxX = Math.max(maxX, points[index]);

@@ -12,7 +12,7 @@ public final class PlatformDetector {
     static int leftSoftKey = -6;
     static int rightSoftKey = -7;
     static int rightSoftKeyAlt = -7;
-    static int unusedKey = -2147483648;
+    static int unusedKey = Integer.MIN_VALUE;
     static int clearKey = -8;
     static int fireKey = -5;
 

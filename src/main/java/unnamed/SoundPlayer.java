@@ -3,6 +3,8 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
+import javax.microedition.media.Player;
+
 /**
  * Проигрывание звука (MIDI) через MMAPI.
  */
@@ -133,8 +135,7 @@ public final class SoundPlayer {
             }
 
             if(SoundPlayer.current == self) {
-                // 100 - состояние UNREALIZED у MMAPI Player
-                if(self.player.getState() == 100) {
+                if(self.player.getState() == Player.UNREALIZED) {
                     self.player.prepare();
                 }
 

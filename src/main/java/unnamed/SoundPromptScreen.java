@@ -116,7 +116,7 @@ public final class SoundPromptScreen extends DefaultGameListener {
                 break;
 
             case 1:
-                painter.setColor(255, 255, 255);
+                painter.setColor(Colors.WHITE);
                 painter.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
                 painter.drawImage(this.logo, (Display2.getWidth() >> 1), (Display2.getHeight() >> 1),
                     Graphics.HCENTER | Graphics.VCENTER);

@@ -42,10 +42,10 @@ public final class TextFont {
      * @return шрифт.
      */
     public static TextFont createFont(int face, int style, int size) {
-        // The arguments are ignored. In MIDP, 0, 0, 0 are FACE_SYSTEM, STYLE_PLAIN and
-        // SIZE_MEDIUM, so this builds a new font with the same settings as the default font.
+        // The arguments are ignored, so this builds a new font with the same settings as the
+        // default font.
         try {
-            return new TextFont(0, 0, 0);
+            return new TextFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         } catch(ClassNotFoundException e) {
             // если что-то пошло не так, используем шрифт по умолчанию.
             return TextFont.createDefaultFont();
