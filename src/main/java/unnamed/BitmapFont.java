@@ -163,39 +163,33 @@ final class BitmapFont {
         }
 
         final int len = text.length();
-        final int offset = 0;
-        final String str = text;
 
         // If the painter's color differs from the font's color, retint the font
-        final Painter g = painter;
-        final BitmapFont font = this;
-
         // Retinting is needed only when the painter's colour differs from the colour the current
         // image was built with.
-        int p = g.getColor();
-        if (p != font.currentColor) {
-            final BitmapFont _this = font;
+        int p = painter.getColor();
+        if (p != currentColor) {
             int found;
             /*
              * If the font has caches and the display manager isn't busy, look
              * the color up among the cached images before creating a new one.
              */
-            if (_this.cachedColors != null && !DisplayManager.getCurrent().isBusy()) {
+            if (cachedColors != null && !DisplayManager.getCurrent().isBusy()) {
                 int i;
                 /*
                  * If there's a font, created with such color, then use this font
                  * at now.
                  */
-                for (i = 0; i < _this.cachedColors.length; i++) {
+                for (i = 0; i < cachedColors.length; i++) {
                     // On a hit the slot and the current image trade places, so the colour last
                     // shown stays cached.
-                    if (_this.cachedColors[i] == p) {
+                    if (cachedColors[i] == p) {
                         // Swap cached and current colors and images
-                        _this.cachedColors[i] = _this.currentColor;
-                        final Bitmap img = _this.cachedImages[i];
-                        _this.currentColor = p;
-                        _this.cachedImages[i] = _this.currentImage;
-                        _this.currentImage = img;
+                        cachedColors[i] = currentColor;
+                        final Bitmap img = cachedImages[i];
+                        currentColor = p;
+                        cachedImages[i] = currentImage;
+                        currentImage = img;
                         break;
                     }
                 }
@@ -205,21 +199,21 @@ final class BitmapFont {
                  * forget about the cached image oldest color (if any) and place
                  * there the current one
                  */
-                if (i == _this.cachedColors.length) {
+                if (i == cachedColors.length) {
                     // On a miss every slot moves up one and the last is dropped. The outgoing
                     // current image goes to slot 0 before the new tint replaces it.
-                    i = _this.cachedColors.length - 1;
+                    i = cachedColors.length - 1;
 
                     // Shift colors to make place for new one
                     while (i > 0) {
-                        _this.cachedColors[i] = _this.cachedColors[i - 1];
-                        _this.cachedImages[i] = _this.cachedImages[i - 1];
+                        cachedColors[i] = cachedColors[i - 1];
+                        cachedImages[i] = cachedImages[i - 1];
                         i--;
                     }
 
                     // Save current color and image at cache
-                    _this.cachedColors[0] = _this.currentColor;
-                    _this.cachedImages[0] = _this.currentImage;
+                    cachedColors[0] = currentColor;
+                    cachedImages[0] = currentImage;
                     found = 0;
                 } else {
                     found = 1;
@@ -233,55 +227,55 @@ final class BitmapFont {
             if (found == 0) {
                 // Alpha is not part of the stored colour; the per-pixel alpha comes from the image
                 // below.
-                _this.currentColor = p & 0xFFFFFF;
+                currentColor = p & 0xFFFFFF;
                 // Get pixels of current font
-                int[] pixs = _this.pixels;
+                int[] pixs = pixels;
                 // The pixel array may have been dropped under load, so it is read back from the
                 // current image. Its alpha still holds the glyph shape.
                 if (pixs == null) {
-                    final Bitmap img = _this.currentImage;
+                    final Bitmap img = currentImage;
                     final int width = img.image.getWidth();
                     final int height = img.image.getHeight();
                     pixs = new int[width * height];
                     img.getRGB(pixs, 0, width, 0, 0, width, height);
-                    _this.pixels = pixs;
+                    pixels = pixs;
                 }
 
                 // Keep the alpha of the pixels and apply the current color
-                for (int i = 0; i < _this.pixels.length; i++) {
+                for (int i = 0; i < pixels.length; i++) {
                     // Writes in place over the same array. This is sound because only the alpha of
                     // each pixel is read and the alpha is kept.
-                    _this.pixels[i] = (_this.currentColor | (pixs[i] & 0xff000000));
+                    pixels[i] = (currentColor | (pixs[i] & 0xff000000));
                 }
 
                 // Create new version of font
-                _this.currentImage = Bitmap.fromPixels(_this.pixels, _this.textureWidth,
-                        _this.textureHeight, true);
+                currentImage = Bitmap.fromPixels(pixels, textureWidth,
+                        textureHeight, true);
 
                 // If the display manager is busy, forget all pixel data
                 if (DisplayManager.getCurrent().isBusy()) {
-                    _this.pixels = null;
+                    pixels = null;
                 }
             }
         }
 
         // The full clip is saved first because clipRect only narrows it and each glyph has to
         // start again from it. Text lying wholly above or below the clip is not drawn at all.
-        final int clipX = g.getClipX();
-        final int clipY = g.getClipY();
-        final int clipWidth = g.getClipWidth();
-        final int clipHeight = g.getClipHeight();
+        final int clipX = painter.getClipX();
+        final int clipY = painter.getClipY();
+        final int clipWidth = painter.getClipWidth();
+        final int clipHeight = painter.getClipHeight();
 
         // If area of text is completely out of clip, then we just exit
-        if (clipY > (y + font.textureHeight) || (clipY + clipHeight) < y) {
+        if (clipY > (y + textureHeight) || (clipY + clipHeight) < y) {
             return;
         }
 
         // Now draw every character, one-by-one
         for (int i = 0; i <= len - 1; i++) {
-            final char ch = str.charAt(i + offset);
+            final char ch = text.charAt(i);
 
-            final int idx = font.charset.indexOf(ch);
+            final int idx = charset.indexOf(ch);
 
             // We simply skip invalid character
             if (idx < 0) {
@@ -290,16 +284,16 @@ final class BitmapFont {
 
             // Narrows the clip to this glyph's cell. The whole texture is then drawn, shifted left
             // by the glyph's offset, so only that glyph shows through.
-            g.clipRect(x, y, font.charWidths[idx], font.textureHeight); // 裁剪图片
+            painter.clipRect(x, y, charWidths[idx], textureHeight); // 裁剪图片
             // The character is completely out of clip area, so we don't draw it
-            if (g.getClipWidth() > 0 && g.getClipHeight() > 0) {
-                g.drawImage(font.currentImage, x - font.charOffsets[idx], y,
+            if (painter.getClipWidth() > 0 && painter.getClipHeight() > 0) {
+                painter.drawImage(currentImage, x - charOffsets[idx], y,
                         Graphics.TOP | Graphics.LEFT); // 绘制
             }
             // The pen moves on even when the glyph lies outside the clip, so later glyphs keep
             // their positions.
-            x += font.charWidths[idx]; // 下一个字符的位置
-            g.setClip(clipX, clipY, clipWidth, clipHeight);
+            x += charWidths[idx]; // 下一个字符的位置
+            painter.setClip(clipX, clipY, clipWidth, clipHeight);
         }
     }
 

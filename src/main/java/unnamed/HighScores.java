@@ -32,9 +32,6 @@ public final class HighScores {
         }
     else {
   
-        names= new Vector();
-        times= new Vector();
-    
         // Times are kept as strings and parsed when compared.
         names=PrefsStore.getInstance().getVector("NAME");
          times= PrefsStore.getInstance().getVector("TIME");

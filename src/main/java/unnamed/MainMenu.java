@@ -942,7 +942,6 @@ public final class MainMenu extends DefaultGameListener {
                 && selectedItem == 5) {
 
 
-            Display2.getCanvas();
             Display2.exit();
 
                 } // for display info [0] key

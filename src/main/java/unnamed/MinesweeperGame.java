@@ -28,11 +28,10 @@ public final class MinesweeperGame {
     public long startTime;
 
     public MinesweeperGame() {
-        int totalCells;
         revealed = new int[10][10];
         display = new int[10][10];
         // Row-major copy of display, one slot per cell.
-        displayFlat = new int[totalCells = 10 * 10];
+        displayFlat = new int[10 * 10];
         board = new MineField();
     }
 
@@ -67,7 +66,6 @@ public final class MinesweeperGame {
             }
         }
 
-        MineField board = this.board;
         int height = board.rows;
         int width = board.columns;
 

@@ -272,7 +272,6 @@ public final void paint(Painter g) {
 
         }
         int txtOffset = 2;
-        hint.toUpperCase();
         int textX = (Display2.getScreenWidth() >> 1) - (fieldWidth / 2) + txtOffset;
         // Box left edge; textX adds the 2 px text inset to it.
         int boxX = (Display2.getScreenWidth() >> 1) - (fieldWidth / 2);

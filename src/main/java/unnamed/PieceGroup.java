@@ -53,24 +53,20 @@ final class PieceGroup {
                 this.ys[index] = part.offsetY;
                 this.ys[index + 1] = part.offsetY + frame.height;
             }
-            int[] points = this.xs;
-            int[] ys = this.ys;
-            PieceGroup self = this;
-            int length = points.length;
             // Starting at the int extremes means the first value always replaces them.
             int x = Integer.MAX_VALUE;
             int y = Integer.MAX_VALUE;
             int maxX = Integer.MIN_VALUE;
             int maxY = Integer.MIN_VALUE;
-            for(int index = 0; index < length; index++) {
-                x = Math.min(x, points[index]);
-                maxX = Math.max(maxX, points[index]);
-                y = Math.min(y, ys[index]);
-                maxY = Math.max(maxY, ys[index]);
+            for(int index = 0; index < this.xs.length; index++) {
+                x = Math.min(x, this.xs[index]);
+                maxX = Math.max(maxX, this.xs[index]);
+                y = Math.min(y, this.ys[index]);
+                maxY = Math.max(maxY, this.ys[index]);
             }
             // For example, pieces at (0,0) with a 10x4 region and at (-2,3) with a 5x5 region give
             // Rect(-2, 0, 12, 8).
-            self.bounds = new Rect(x, y, maxX - x, maxY - y);
+            this.bounds = new Rect(x, y, maxX - x, maxY - y);
         }
         return this.bounds;
     }

@@ -42,7 +42,6 @@ public final class SoundPlayer {
      */
     public static SoundPlayer create(String filename) throws IOException, MediaFailure {
         SoundPlayer sound = new SoundPlayer();
-        ResourceLoader resources = ResourceLoader.getInstance();
         ByteArrayInputStream stream = null;
         byte[] data = null;
         if((data = ResourceLoader.readBytes(filename)) != null) {
@@ -126,34 +125,32 @@ public final class SoundPlayer {
             return;
         }
 
-        SoundPlayer self = this;
-
         try {
             // Only one sound plays at a time, so whatever is current is stopped first.
             if(SoundPlayer.current != null) {
                 SoundPlayer.current.stop();
             }
 
-            if(SoundPlayer.current == self) {
-                if(self.player.getState() == Player.UNREALIZED) {
-                    self.player.prepare();
+            if(SoundPlayer.current == this) {
+                if(this.player.getState() == Player.UNREALIZED) {
+                    this.player.prepare();
                 }
 
-                self.player.rewind();
+                this.player.rewind();
             }
             else {
-                if(self.mimeType.equals("audio/midi")) {
-                    self.player.rewind();
+                if(this.mimeType.equals("audio/midi")) {
+                    this.player.rewind();
                 }
-                else if(self.mimeType.equals("audio/amr")) {
-                    self.player.rewind();
+                else if(this.mimeType.equals("audio/amr")) {
+                    this.player.rewind();
                 }
 
-                SoundPlayer.current = self;
-                self.player.setLoops(self.loopCount);
+                SoundPlayer.current = this;
+                this.player.setLoops(this.loopCount);
             }
 
-            self.player.start();
+            this.player.start();
         }
         catch(Exception e) {
         }

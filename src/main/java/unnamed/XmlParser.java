@@ -184,12 +184,8 @@ public final class XmlParser {
 		depth = 1;
 		bufferLength = 0;
 
-		XmlNode result;
-
 		// Parse the document.
-		result = parseDocument(is);
-
-		return result;
+		return parseDocument(is);
 	}
 
 
@@ -295,8 +291,6 @@ public final class XmlParser {
 						if (tag2 != null) {
 							contents = TextUtil.trim(tag2);
 						}
-
-						tag1.toLowerCase();
 
 						// Check if we have to update the current node.
 						if ((current != null) && tag1.toLowerCase().equals(current.getTagName())) {
