@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** Job 4: the country list, its flags, and the game it starts. */
+/** The country list, its flags, and the game it starts. */
 public class CountryListTest {
 
 	private static void assertFlag(int rgb) {

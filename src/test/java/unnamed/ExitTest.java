@@ -7,7 +7,7 @@ import minesweeper.Main;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 10: EXIT destroys the MIDlet. */
+/** EXIT destroys the MIDlet. */
 public class ExitTest {
 
 	@Test

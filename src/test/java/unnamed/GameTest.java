@@ -9,7 +9,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** Job 5: a game from its hint overlay to the mine that ends it. */
+/** A game from its hint overlay to the mine that ends it. */
 public class GameTest {
 
 	/** Waits until the middle of the cell, inside its border and the cursor's, has the colour. */

@@ -9,7 +9,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 9: help and about, and the wrapping their text rests on. */
+/** Help and about, and the wrapping their text rests on. */
 public class HelpAboutTest {
 
 	// The panel's 0xCCC5FF at alpha 191 over the menu's 0xE8F0FF background.

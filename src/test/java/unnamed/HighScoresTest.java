@@ -9,7 +9,7 @@ import java.awt.image.BufferedImage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: the high-score page, and the table it shows. */
+/** The high-score page, and the table it shows. */
 public class HighScoresTest {
 
 	@BeforeClass

@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** Job 3: the title slides in, the bombs bounce and up and down move the red item. */
+/** The main menu: the title slides in, the bombs bounce and up and down move the red item. */
 public class MainMenuTest {
 
 	@Test

@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 13: the menu's tune loops while sound is on, and the game's takes over. */
+/** The menu's tune loops while sound is on, and the game's takes over. */
 public class MusicTest {
 
 	@Test

@@ -10,7 +10,7 @@ import minesweeper.Main;
 
 import org.junit.Test;
 
-/** Job 8: hints, sound and language. */
+/** Options: hints, sound and language. */
 public class OptionsTest {
 
 	@Test

@@ -14,7 +14,7 @@ import minesweeper.Main;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 11: hiding the canvas pauses the game; showing it resumes it without the pause on the clock. */
+/** Hiding the canvas pauses the game; showing it resumes it without the pause on the clock. */
 public class PauseTest {
 
 	@Test

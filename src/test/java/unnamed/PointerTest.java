@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 12: a tap is the key whose label the screen draws there. */
+/** A tap is the key whose label the screen draws there. */
 public class PointerTest {
 
 	@Test

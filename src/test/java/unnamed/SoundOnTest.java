@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 2, the other answer: the left soft key turns sound on. */
+/** The sound prompt's other answer: the left soft key turns sound on. */
 public class SoundOnTest {
 
 	@Test

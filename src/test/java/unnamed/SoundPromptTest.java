@@ -7,7 +7,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** Job 2: the answer is stored, the logo shows, then the main menu. */
+/** The sound prompt: the answer is stored, the logo shows, then the main menu. */
 public class SoundPromptTest {
 
 	@Test

@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** Job 1: the start brings up the sound prompt in the stored language. */
+/** The start brings up the sound prompt in the stored language. */
 public class StartTest {
 
 	@Test

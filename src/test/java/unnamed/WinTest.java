@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 6: a won game, the name form, and the time in the high scores. */
+/** A won game, the name form, and the time in the high scores. */
 public class WinTest {
 
 	@Test
