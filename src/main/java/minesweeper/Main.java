@@ -134,7 +134,7 @@ public class Main extends MIDlet implements Screen {
 	/**
 	 * Exits the midlet.
 	 */
-	public void start() {
+	public void exit() {
 		notifyDestroyed();
 	}
 

@@ -61,7 +61,7 @@ public final class Display2 {
 	 */
 	public static void exit() {
 		instance.running = false;
-		instance.listener.start();
+		instance.listener.exit();
 	}
 
 	/**

@@ -145,7 +145,7 @@ public abstract class GameCanvas extends ScreenCanvas {
 	 */
 	protected void sizeChanged(int screenWidth, int screenHeight) {
 		// Swapping between 240x320 and 800x352 sets the new size; swapping between 320x240 and
-		// 240x320 resets it instead; any other size is taken as given.
+		// 240x320 swaps the stored size; any other size is taken as given.
 		int width = ScreenCanvas.screenWidth;
 		int height = ScreenCanvas.screenHeight;
 
@@ -155,9 +155,9 @@ public abstract class GameCanvas extends ScreenCanvas {
 		} else if ((screenWidth == 240) && (width == 800) && (screenHeight == 320) && (height == 352)) {
 			setScreenSize(240, 320);
 		} else if ((screenWidth == 240) && (width == 320) && (screenHeight == 320) && (height == 240)) {
-			resetScreenSize();       // QVGA -> QVGA Landscape.
+			swapScreenSize();       // QVGA -> QVGA Landscape.
 		} else if ((screenWidth == 320) && (width == 240) && (screenHeight == 240) && (height == 320)) {
-			resetScreenSize();       // QVGA Landscape -> QVGA.
+			swapScreenSize();       // QVGA Landscape -> QVGA.
 		} else {
 			// Use the current height and width for the screen size.
 			setScreenSize(screenWidth, screenHeight);

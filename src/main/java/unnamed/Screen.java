@@ -8,9 +8,9 @@ public  interface Screen
 {
     public int getSize();
     public void handleKey(int key);
-    public void paintOverlay(Painter spr,int alpha);
+    public void paintOverlay(Painter spr,int progress);
     public void reset();
-    public  void start();
+    public  void exit();
     public  long getDelay(int size);
     public void paintLayer(Painter g, int layer);
     public  GameListener getNext();

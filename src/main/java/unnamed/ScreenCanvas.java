@@ -40,7 +40,7 @@ public abstract class ScreenCanvas extends Canvas {
     /**
      * Passes height as width and width as height, so a stored 240 x 320 becomes 320 x 240.
      */
-    protected final void resetScreenSize() {
+    protected final void swapScreenSize() {
         setScreenSize(screenHeight, screenWidth);
     }
     
