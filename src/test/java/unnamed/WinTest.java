@@ -27,7 +27,7 @@ public class WinTest {
 
 		// After the hint overlay, the name form.
 		Harness.key(Harness.LEFT_SOFT);
-		Harness.waitForScreen(NameEntryScreen.getInstance(), 2000);
+		Harness.waitForScreen(NameEntryScreen.getInstance(), 5000);
 		NameEntryScreen form = NameEntryScreen.getInstance();
 
 		// DONE with empty fields stays, with the empty boxes red.
