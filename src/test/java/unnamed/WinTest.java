@@ -25,10 +25,11 @@ public class WinTest {
 		}
 		assertTrue(game.won);
 
-		// After the hint overlay, the name form.
-		Harness.key(Harness.LEFT_SOFT);
-		Harness.waitForScreen(NameEntryScreen.getInstance(), 5000);
+		// After the hint overlay, the name form. It is made before the key, as the frame after the
+		// key would make a second one if this thread made it at the same time.
 		NameEntryScreen form = NameEntryScreen.getInstance();
+		Harness.key(Harness.LEFT_SOFT);
+		Harness.waitForScreen(form, 5000);
 
 		// DONE with empty fields stays, with the empty boxes red.
 		Harness.key(Harness.LEFT_SOFT);
